@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Maps Android API (play-services-maps), which needs the Play services app
+ * that these machines lack. Only the members that the app calls; it draws no map, but keeps what
+ * the code puts on it and hands taps to the listeners that the code set.
+ */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    public boolean mapToolbarEnabled = true;
+    public boolean zoomGesturesEnabled = true;
+    public boolean scrollGesturesEnabled = true;
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+}

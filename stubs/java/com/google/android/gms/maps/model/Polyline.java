@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Maps Android API (play-services-maps), which needs the Play services app
+ * that these machines lack. Only the members that the app calls; it draws no map, but keeps what
+ * the code puts on it and hands taps to the listeners that the code set.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Polyline {
+    public final PolylineOptions options;
+
+    public Polyline(PolylineOptions options) {
+        this.options = options;
+    }
+}
