@@ -8,8 +8,6 @@ t=target
 rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 res=() pkgs=()
-# DEV ONLY (removed before the last commit): stand-ins for resources not written yet
-if [ -n "${SELRITRA_PH:-}" ]; then python3 "$SELRITRA_PH/ph.py"; res+=(-S "$SELRITRA_PH/res"); mkdir -p "$SELRITRA_PH/java"; cp "$SELRITRA_PH"/java/*.java "$t/generated-sources/r/" 2>/dev/null || true; fi
 for aar in "$t"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$t/aar-x/$name"

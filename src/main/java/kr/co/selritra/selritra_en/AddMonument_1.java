@@ -251,9 +251,8 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         String prix1 = String.valueOf(c1.getInt(9));
 
 
-        // Resolves the drawable in the kr.co.selritra.selritra package. It yields 0 when the
-        // name is not found.
-        int img = getResources().getIdentifier("kr.co.selritra.selritra" + ":drawable/" + imgName, null, null);
+        // Resolves the drawable in the app's package. It yields 0 when the name is not found.
+        int img = getResources().getIdentifier("kr.co.selritra.selritra_en" + ":drawable/" + imgName, null, null);
 
         new ScheduleAdapterItem1(img,
                 c1.getString(1), c1.getString(2), prix1 , c1.getString(3));
@@ -264,7 +263,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         resultIntent.putExtra("name_origne",c1.getString(3));
         resultIntent.putExtra("name_id", c1.getString(2));
         resultIntent.putExtra("time", time);  // 시간
-        resultIntent.putExtra("prix", prix);  // 입장료
+        resultIntent.putExtra("prix", String.valueOf(prix));  // 입장료
         resultIntent.putExtra("prix_entre", entre);  // 입장료여부
         // The result is set before the insert. finish() delivers it to the calling activity.
         setResult(RESULT_OK, resultIntent);

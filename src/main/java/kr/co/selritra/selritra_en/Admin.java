@@ -282,16 +282,16 @@ public class Admin extends AppCompatActivity
                 int num_adt = c1.getInt(2);
 
                 //입국 날짜
-                String date_in = c1.getString(3);
-                int date_in_year = c1.getInt(4);
-                int date_in_month = c1.getInt(5);
-                int date_in_day = c1.getInt(6);
+                String date_in = c1.getString(4);
+                int date_in_year = c1.getInt(5);
+                int date_in_month = c1.getInt(6);
+                int date_in_day = c1.getInt(7);
 
                 //출국 날짜
-                String date_out = c1.getString(7);
-                int date_out_year = c1.getInt(8);
-                int date_out_month = c1.getInt(9);
-                int date_out_day = c1.getInt(10);
+                String date_out = c1.getString(8);
+                int date_out_year = c1.getInt(9);
+                int date_out_month = c1.getInt(10);
+                int date_out_day = c1.getInt(11);
 
                 //datapicker 값 설정
                 java.util.Calendar calendar = java.util.Calendar.getInstance();

@@ -118,7 +118,7 @@ public class DialogTransport extends AppCompatActivity {
 
         try{
             InputStream is = am.open("metro.pdf");
-            OutputStream os = openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            OutputStream os = openFileOutput(file.getName(), Context.MODE_PRIVATE);
             copyFile(is, os);
             is.close();
             os.flush();
@@ -153,7 +153,7 @@ public class DialogTransport extends AppCompatActivity {
 
         try{
             InputStream is = am.open("bus.pdf");
-            OutputStream os = openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            OutputStream os = openFileOutput(file.getName(), Context.MODE_PRIVATE);
             copyFile(is, os);
             is.close();
             os.flush();

@@ -26,6 +26,7 @@ public class FullscreenActivity extends AppCompatActivity {
         viewPager = (ViewPager)findViewById(R.id.frag2_viewpager);
         adapter = new CustemSwipeAdapter1(this, title_id, number);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(number);
 
 
     }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 /**
- * Screen with six info tabs in a pager and a navigation drawer. The drawer header shows the user
+ * Screen with seven info tabs in a pager and a navigation drawer. The drawer header shows the user
  * name and day counts read from the local databases.
  */
 public class GeneralInfo extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
@@ -44,6 +44,7 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
     InfoFragment4 fragment4;
     InfoFragment5 fragment5;
     InfoFragment6 fragment6;
+    InfoFragment7 fragment7;
     LinearLayout layout1;
 
     @Override
@@ -131,6 +132,7 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
         fragment4 = new InfoFragment4();
         fragment5 = new InfoFragment5();
         fragment6 = new InfoFragment6();
+        fragment7 = new InfoFragment7();
 
 
     }
@@ -380,8 +382,8 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
     }
 
     /**
-     * Fixed six-page adapter. getItem, getCount and getPageTitle must stay in step for positions 0
-     * to 5. FragmentPagerAdapter keeps each fragment once created for a position.
+     * Fixed seven-page adapter. getItem, getCount and getPageTitle must stay in step for positions 0
+     * to 6. FragmentPagerAdapter keeps each fragment once created for a position.
      */
     public class InfoPagerAdapter extends FragmentPagerAdapter {
 
@@ -404,14 +406,16 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
                 selected = fragment5;
             } else if (position == 5) {
                 selected = fragment6;
+            } else if (position == 6) {
+                selected = fragment7;
             }
             return selected;
         }
 
         @Override
         public int getCount() {
-            // Show 6 total pages.
-            return 6;
+            // Show 7 total pages.
+            return 7;
         }
 
         @Override
@@ -435,6 +439,9 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
                     break;
                 case 5:
                     s = "Precautions";
+                    break;
+                case 6:
+                    s = "Emergency";
                     break;
             }
             return s;

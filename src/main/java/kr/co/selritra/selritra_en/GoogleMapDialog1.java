@@ -93,7 +93,6 @@ public class GoogleMapDialog1 extends AppCompatActivity implements OnMapReadyCal
         String SQL = "select * from monument_info";
         SQLiteDatabase db = openOrCreateDatabase("tt10.db", Context.MODE_PRIVATE, null);
         Cursor cur = db.rawQuery(SQL,null);
-        cur.moveToFirst();
 
         while(cur.moveToNext()) {
             lat = cur.getDouble(11);
@@ -185,7 +184,7 @@ public class GoogleMapDialog1 extends AppCompatActivity implements OnMapReadyCal
             googleMap.animateCamera(CameraUpdateFactory.zoomTo(14f));
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);//지도 타입(위성 등)
             // Radius 1000 m matches filterMarkers(1000); change both together.
-            googleMap.addCircle(new CircleOptions().center(Location1).fillColor(Color.argb(40, 61, 184, 218)).strokeWidth(0.8f).strokeColor(R.color.googlemarker).radius(1000));
+            googleMap.addCircle(new CircleOptions().center(Location1).fillColor(Color.argb(40, 61, 184, 218)).strokeWidth(0.8f).strokeColor(getResources().getColor(R.color.googlemarker)).radius(1000));
 
             addMarkers();
             filterMarkers(1000);
@@ -239,7 +238,7 @@ public class GoogleMapDialog1 extends AppCompatActivity implements OnMapReadyCal
             // and no permission is requested here.
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
-                new CircleOptions().center(Location1).fillColor(Color.argb(40, 61, 184, 218)).strokeWidth(0.8f).strokeColor(R.color.googlemarker).radius(1000);
+                new CircleOptions().center(Location1).fillColor(Color.argb(40, 61, 184, 218)).strokeWidth(0.8f).strokeColor(getResources().getColor(R.color.googlemarker)).radius(1000);
             }
 
         }catch (Exception e){

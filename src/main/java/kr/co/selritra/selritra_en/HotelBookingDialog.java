@@ -40,7 +40,7 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
 
     EditText pickup_name,pickup_number,pickup_email,pickup_airplane,pickup_memo;
     TextView pickup_date,pickup_time,hotel_date_in,hotel_date_out;
-    int year1;
+    int year1, year2;
 
     String name,person,email,airplane,memo,date,time,date_in,date_out;
 
@@ -112,9 +112,9 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
     }
 
     /**
-     * Name and email must be non-empty, and year1 must be non-zero. year1 is set by either date
-     * picker, so picking only one of the two dates passes. Person, airplane, memo and time may be
-     * empty; they are sent as empty strings.
+     * Name and email must be non-empty, and both dates picked: year1 is set by the check-in
+     * picker, year2 by the check-out picker. Person, airplane, memo and time may be empty; they
+     * are sent as empty strings.
      */
     public void onclickHotelBookingOk(View v){
         //입려값 저장
@@ -143,6 +143,8 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
             Toast.makeText(getApplicationContext(),R.string.err_email, Toast.LENGTH_LONG).show();
         }else if (year1 == 0){
             Toast.makeText(getApplicationContext(),R.string.err_date_in, Toast.LENGTH_LONG).show();
+        }else if (year2 == 0){
+            Toast.makeText(getApplicationContext(),R.string.err_date_out, Toast.LENGTH_LONG).show();
         } else {
 
             //서버로 intent 내기
@@ -186,7 +188,7 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
 
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -202,7 +204,7 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
 
     @Override
     public void onSelectedDate2(DialogFragment dialog, String str,int year,int mLunar,int mDate) {
-        year1 = year;
+        year2 = year;
         hotel_date_out.setText(str);
     }
 

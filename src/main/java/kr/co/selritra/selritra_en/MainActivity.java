@@ -67,6 +67,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The pre-filled place data goes into the databases folder on the first start.
+        AssetFile.initialize(this);
 
         // Full-screen flag applies only below Jelly Bean.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -222,6 +224,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                // An open drawer is left to super, whose onBackPressed closes it.
+                if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    break;
+                }
                 // Back shows an exit prompt. Yes kills the whole process, not only this activity.
                 new AlertDialog.Builder(this) // 뒤로 버튼 시 나타날 다이얼로그창
                         .setTitle("Exit the program")
@@ -234,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } // 예 버튼에 대한 이벤트처리
                         })
                         .setNegativeButton("No", null).show(); // 닫기 버튼에 대한 이벤트처리
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

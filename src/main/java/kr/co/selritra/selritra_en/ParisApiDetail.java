@@ -217,7 +217,6 @@ public class ParisApiDetail extends AppCompatActivity implements OnMapReadyCallb
 
                     WebSettings webSettings = webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
-                    webSettings.setAppCacheEnabled(true);
                     webSettings.setDomStorageEnabled(true);
                     webSettings.setBuiltInZoomControls(true);
                     webView.loadUrl(video);

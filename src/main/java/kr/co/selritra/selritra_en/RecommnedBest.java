@@ -22,6 +22,8 @@ public class RecommnedBest extends AppCompatActivity {
     private ArrayList<MonumentItem> albumList;
     private MonumentAdapter adapter;
     LinearLayout layout1;
+    // The list's query. RecommnedMarche and RecommnedBestView set their own table here.
+    String SQL = "select * from monument_abs";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +109,6 @@ public class RecommnedBest extends AppCompatActivity {
 
         // tt10.db is opened directly by file name, not through a helper, and closed again once the
         // rows are copied.
-        String SQL = "select * from monument_abs";
         try {
             SQLiteDatabase db = openOrCreateDatabase("tt10.db", MODE_PRIVATE, null );
 

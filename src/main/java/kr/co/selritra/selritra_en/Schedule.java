@@ -283,13 +283,13 @@ public class Schedule extends AppCompatActivity
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
 
-                // Unlike executeRawQueryParam, the trip length here has no +1: in on the 1st and
-                // out on the 3rd shows 2 days.
+                // As in executeRawQueryParam, the trip length counts both ends: in on the 1st and
+                // out on the 3rd shows 3 days.
                 long tt3 = (tt2 - tt1)/(1000*60*60*24);
                 long tt5= (tt4 - tt2)/(1000*60*60*24);
 
                 int d_day = (int)tt3;
-                int travel_day = (int)tt5;
+                int travel_day = (int)tt5 + 1;
 
                 title_day.setText("D-day:"+d_day+"day"+" / plans: "+travel_day+"day");
                 ty.setText(name);
@@ -507,22 +507,15 @@ public class Schedule extends AppCompatActivity
         @Override
         protected void onPostExecute(String s) {
 
-            // The rate is truncated before multiplying, e.g. 1.17 becomes 1.
-            int rate = (int) finance_Rate;
-            int i = total_Prix * rate;
+            // The product is rounded to whole dollars, e.g. 100 at 1.17 gives 117.
+            float rate = finance_Rate;
+            int i = Math.round(total_Prix * rate);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(i);
 
-            // Only lengths 11, 6 and 4 are reformatted, e.g. "123456" becomes "123,456". Other
-            // lengths are shown as is.
-            if(stringBuffer.length() == 11){
-                stringBuffer.insert(3,",");
-                stringBuffer.insert(7,",");
-                stringBuffer.insert(11,",");
-            }else if(stringBuffer.length() == 6){
-                stringBuffer.insert(3,",");
-            }else if(stringBuffer.length() == 4){
-                stringBuffer.insert(2,"0");
+            // A comma every three digits from the right, e.g. "1234567" becomes "1,234,567".
+            for (int p = stringBuffer.length() - 3; p > 0; p -= 3) {
+                stringBuffer.insert(p, ",");
             }
 
 

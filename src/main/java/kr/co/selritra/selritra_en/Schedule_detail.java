@@ -160,6 +160,7 @@ public class Schedule_detail extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 intent.putExtra("날짜", tt);
+                intent.putExtra("day", getIntent().getIntExtra("day", 0));
                 startActivity(intent);
             }
         });
@@ -228,6 +229,7 @@ public class Schedule_detail extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         intent.putExtra("날짜", tt);
+        intent.putExtra("day", getIntent().getIntExtra("day", 0));
         startActivity(intent);
     }
     public void onClickDateModify(View v) {
@@ -235,6 +237,7 @@ public class Schedule_detail extends AppCompatActivity {
         View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_date_modify, null);
 
         rdg = (RadioGroup) dialogview.findViewById(R.id.dateModifyRadioGroup);
+        date1 = date;
 
         // db and cur stay open while the dialog is up and are closed by its OK button.
         db = openOrCreateDatabase("user1.db", MODE_PRIVATE, null);
@@ -258,8 +261,7 @@ public class Schedule_detail extends AppCompatActivity {
             rbn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    // date1 keeps its previous value, null on first use, if OK is pressed with
-                    // nothing checked.
+                    // date1 starts as the row's own date, so OK with nothing checked keeps it.
                     date1 = compoundButton.getText().toString();
                 }
             });
@@ -344,6 +346,7 @@ public class Schedule_detail extends AppCompatActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         intent.putExtra("날짜", tt);
+                        intent.putExtra("day", getIntent().getIntExtra("day", 0));
                         startActivity(intent);
                     }
                 });

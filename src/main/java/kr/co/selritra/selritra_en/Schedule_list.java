@@ -47,6 +47,8 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
     ScheduleAdapter adapter;
     RecyclerView recyclerView;
     ArrayList<ScheduleAdapterItem1> arrayList;
+    /** The place key (schedule.name_orign) of each row of arrayList, in the same order. */
+    ArrayList<String> name_origns = new ArrayList<>();
 
     SQLiteDatabase db1, db2,db3,db4;
     DBHelper helper2;
@@ -188,6 +190,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
                 // position indexes the list in msecond order, so the detail screen must read the
                 // same date in the same order to land on the same row.
                 intent.putExtra("position", position);
+                intent.putExtra("day", num);
                 startActivity(intent);
             }
 
@@ -258,6 +261,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
 
                 String imgName = c2.getString(2);
+                name_origns.add(imgName);
                 String prix = String.valueOf(c2.getInt(9));
 
                 int img = this.getResources().getIdentifier("kr.co.selritra.selritra_en:drawable/"+imgName,null,null);
@@ -450,7 +454,8 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             long endSec=(endday-dday)/(24*60*60*1000);
 
             int d_day = (int)currentSec;
-            int travel_day = (int)endSec;
+            // Both ends count, as on Schedule's day cards: the 3rd to the 10th is 8 days.
+            int travel_day = (int)endSec + 1;
 
             title_day.setText("D-day:"+d_day+"day / plans: "+travel_day+"day");
             ty.setText(name+" 님");
@@ -543,10 +548,10 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
         @Override
         protected void onPostExecute(String strFromDoInBg) {
 
-            // The cast drops the fraction: a rate of 1.37 becomes 1.
-            int eur = (int) finance_Rate;
-            // This is int arithmetic; a product past 2,147,483,647 wraps.
-            int won = prix_total*eur;
+            // The product is rounded to whole units: 100 at a rate of 1.37 gives 137.
+            float eur = finance_Rate;
+            // A product past 2,147,483,647 is held at that value.
+            int won = Math.round(prix_total*eur);
 
             // Numbers shorter than four digits are shown without separators.
             StringBuffer sb = new StringBuffer();
@@ -558,14 +563,13 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
                 sb.insert(11, ",");
             }
             else if(sb.length() == 10){
-                sb.insert(2, ",");
-                sb.insert(6, ",");
-                sb.insert(10, ",");
-            }
-            else if(sb.length() == 9){
                 sb.insert(1, ",");
                 sb.insert(5, ",");
                 sb.insert(9, ",");
+            }
+            else if(sb.length() == 9){
+                sb.insert(3, ",");
+                sb.insert(7, ",");
             }
             else if(sb.length() == 8){
                 sb.insert(2, ",");
@@ -620,13 +624,13 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
     public void dismiss( int position ) {
 
-        // The title is read before the list entry is removed.
-        String title = arrayList.get( position).getTitle();
+        // The place key is read before the list entry is removed.
+        String title = name_origns.remove(position);
 
-        String SQL2 = "delete from "+TABLE_NAME1+" where date_in = ? and name = ?";
+        String SQL2 = "delete from "+TABLE_NAME1+" where date_in = ? and name_orign = ?";
 
-        // This matches on date and name, so every row on this date with the same title is deleted,
-        // even though only one list entry is removed.
+        // This matches on date and place key, as the other edits do, so every row of this place
+        // on this date is deleted, even though only one list entry is removed.
         db1.execSQL(SQL2, new Object[]{String.valueOf(tt), String.valueOf(title)});
 
         // The table is changed first and then the list. notifyItemRemoved keeps the positions of

@@ -1,0 +1,72 @@
+package kr.co.selritra.selritra_en;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static kr.co.selritra.selritra_en.GeneralInfoTest.await;
+import static kr.co.selritra.selritra_en.GeneralInfoTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** FinanceXchange and Weather against the YQL stand-in server (stubs/server, data/rates.txt and data/forecast.txt). */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeWeatherTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void financeXchangeConvertsBothWaysWithTheFetchedRate() throws Exception {
+        FinanceXchange a = open(FinanceXchange.class, new Intent(app, FinanceXchange.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        await(() -> !a.won_per_euro.getText().toString().isEmpty());
+        assertEquals("5/4/2018", a.date.getText().toString());
+        assertEquals("$1.2", a.won_per_euro.getText().toString());
+
+        EditText eur = a.findViewById(R.id.edit_eur), usd = a.findViewById(R.id.edit_won);
+        eur.setText("100");
+        assertEquals("about 119.61", usd.getText().toString());
+        usd.setText("50");
+        assertEquals("about 41.8", eur.getText().toString());
+
+        a.onClickBtnCancle(null);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void weatherShowsTodayAndTheForecastList() throws Exception {
+        Weather a = open(Weather.class, new Intent(app, Weather.class));
+        await(() -> !a.today_temp.getText().toString().isEmpty());
+        assertEquals("17", a.today_temp.getText().toString());
+        assertEquals(R.drawable.partly_cloudy_day, icon(a.today_icon));
+        assertEquals("19", a.today_high.getText().toString());
+        assertEquals("9", a.today_low.getText().toString());
+        assertEquals("Partly Cloudy", a.today_text.getText().toString());
+
+        ListView list = a.findViewById(R.id.list_view);
+        assertEquals(5, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list), last = list.getAdapter().getView(4, null, list);
+        assertEquals("05 May 2018", text(first, R.id.weather_list_date));
+        assertEquals("22", text(first, R.id.weather_list_high));
+        assertEquals("10", text(first, R.id.weather_list_low));
+        assertEquals(R.drawable.sunny, icon(first.findViewById(R.id.weather_list_icon)));
+        assertEquals(R.drawable.thunderstorms, icon(last.findViewById(R.id.weather_list_icon)));
+    }
+}
