@@ -262,7 +262,7 @@ public class Schedule_detail extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // date1 starts as the row's own date, so OK with nothing checked keeps it.
-                    date1 = compoundButton.getText().toString();
+                    if (isChecked) date1 = compoundButton.getText().toString();
                 }
             });
             View view = new View(this);

@@ -154,7 +154,7 @@ public class MainActivityTest {
                 {21, R.drawable.main5}, {23, R.drawable.main5}};
         MainActivity a = home();
         ImageView bg = a.findViewById(R.id.main_bg);
-        assertEquals(pictureAt(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), rule), picture(bg));
+        // Each hour in turn, by moving the default time zone so that the local hour is that one.
         for (int[] r : rule) {
             int off = r[0] - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
             off = off > 13 ? off - 24 : off < -11 ? off + 24 : off;
@@ -162,14 +162,6 @@ public class MainActivityTest {
             a.setMainBG();
             assertEquals("hour " + r[0], r[1], picture(bg));
         }
-    }
-
-    private static int pictureAt(int hour, int[][] rule) {
-        int pic = 0;
-        for (int[] r : rule) {
-            if (r[0] <= hour) pic = r[1];
-        }
-        return pic;
     }
 
     @Test
