@@ -56,8 +56,9 @@ public class MainActivityTest {
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void utc() {
+    public void utc() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        new TransportTest().forgetFileProviderRoots();
     }
 
     @After
