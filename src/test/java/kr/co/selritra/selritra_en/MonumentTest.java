@@ -63,7 +63,7 @@ public class MonumentTest {
         return intent;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -77,16 +77,16 @@ public class MonumentTest {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static GoogleMap map(Activity a) {
+    static GoogleMap map(Activity a) {
         return ((MapFragment) a.getFragmentManager().findFragmentById(R.id.maps)).getMap();
     }
 
     /** A finger tap on the row at this adapter position. */
-    private static void tap(RecyclerView rv, int position) {
+    static void tap(RecyclerView rv, int position) {
         View child = rv.getLayoutManager().findViewByPosition(position);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
