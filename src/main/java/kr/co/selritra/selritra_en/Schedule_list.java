@@ -595,7 +595,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             // The dialog is closed before the toast so the result is not hidden behind it.
             progressDialog.dismiss();
 
-            Toast toast =  Toast.makeText(getApplicationContext(), sb.toString()+"원", Toast.LENGTH_LONG);
+            Toast toast =  Toast.makeText(getApplicationContext(), sb.toString()+"dollar", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 

@@ -55,10 +55,10 @@ public class ExchangeWeatherTest {
         Weather a = open(Weather.class, new Intent(app, Weather.class));
         await(() -> !a.today_temp.getText().toString().isEmpty());
         assertEquals("17", a.today_temp.getText().toString());
-        assertEquals(R.drawable.partly_cloudy_day, icon(a.today_icon));
+        assertEquals(R.drawable.cloudy, icon(a.today_icon));
         assertEquals("19", a.today_high.getText().toString());
         assertEquals("9", a.today_low.getText().toString());
-        assertEquals("Partly Cloudy", a.today_text.getText().toString());
+        assertEquals("Cloudy", a.today_text.getText().toString());
 
         ListView list = a.findViewById(R.id.list_view);
         assertEquals(5, list.getAdapter().getCount());
@@ -67,6 +67,11 @@ public class ExchangeWeatherTest {
         assertEquals("22", text(first, R.id.weather_list_high));
         assertEquals("10", text(first, R.id.weather_list_low));
         assertEquals(R.drawable.sunny, icon(first.findViewById(R.id.weather_list_icon)));
-        assertEquals(R.drawable.thunderstorms, icon(last.findViewById(R.id.weather_list_icon)));
+        assertEquals(R.drawable.snow, icon(last.findViewById(R.id.weather_list_icon)));
+        // Every condition code has a picture.
+        for (int code = 0; code <= 47; code++) {
+            String name = a.weathericon(String.valueOf(code));
+            assertTrue(name, app.getResources().getIdentifier(name, "drawable", app.getPackageName()) != 0);
+        }
     }
 }

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +136,8 @@ public class ScheduleTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scheduleShowsOneCardADayAndATapOpensThatDay() {
         plan(day(2), "Notre-Dame Cathedral", "notre_dame", "9 : 0", 0, 32400, 48.853, 2.3499);
         Schedule s = open(Schedule.class, new Intent(app, Schedule.class));
@@ -141,6 +145,8 @@ public class ScheduleTest {
         assertEquals(day(0), text(s, R.id.schedule_date_in));
         assertEquals(day(2), text(s, R.id.schedule_date_out));
         assertEquals("10 day", text(s, R.id.schedule_d_day));
+        TextView dDay = s.findViewById(R.id.schedule_d_day);
+        assertTrue(dDay.getWidth() >= dDay.getTotalPaddingLeft() + dDay.getPaint().measureText("10 day"));
         assertEquals("51", text(s, R.id.schedule_money).trim());
         assertTrue(header(s), header(s).endsWith("plans: 3day"));
 
@@ -317,8 +323,8 @@ public class ScheduleTest {
         plan(day(1), "Opera", "opera", "20 : 0", 949, 72000, 48.872, 2.3316);
         assertEquals("1,196dollar", exchange(open(Schedule.class, new Intent(app, Schedule.class))));
         Intent second = new Intent(app, Schedule_list.class).putExtra("날짜", day(1)).putExtra("day", 2);
-        assertEquals("1,135원", exchange(open(Schedule_list.class, second)));
+        assertEquals("1,135dollar", exchange(open(Schedule_list.class, second)));
         user.execSQL("update schedule set prix = 100000000 where name_orign = 'opera'");
-        assertEquals("119,610,000원", exchange(open(Schedule_list.class, second)));
+        assertEquals("119,610,000dollar", exchange(open(Schedule_list.class, second)));
     }
 }
