@@ -107,6 +107,7 @@ public class GoogleMapDialog1 extends AppCompatActivity implements OnMapReadyCal
             mMarkers.add(marker);
 
         }
+        cur.close();
         db.close();
     }
 
@@ -202,6 +203,8 @@ public class GoogleMapDialog1 extends AppCompatActivity implements OnMapReadyCal
 
                     String _name = cur.getString(1);
                     String _oringe = cur.getString(3);
+                    cur.close();
+                    db.close();
 
                     Intent intent = new Intent(getApplicationContext(), Monument.class);
                     intent.putExtra("title", _name);

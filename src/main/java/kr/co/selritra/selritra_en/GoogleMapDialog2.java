@@ -125,6 +125,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
         }
         googleMap.addPolyline(rectOptions);
 
+        cur.close();
         db.close();
     }
 
@@ -202,6 +203,8 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
                     cur.moveToFirst();
                     final String _name = cur.getString(1);
                     final String _oringe = cur.getString(3);
+                    cur.close();
+                    db.close();
 
                     DBHelper5 dbHelper = new DBHelper5(
                             getApplicationContext());
@@ -279,7 +282,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
                         .center(Location1)
                         .fillColor(Color.argb(40, 61, 184, 218))
                         .strokeWidth(0.8f)
-                        .strokeColor(R.color.googlemarker)
+                        .strokeColor(getResources().getColor(R.color.googlemarker))
                         .radius(1000);
             }
         }catch (Exception e){

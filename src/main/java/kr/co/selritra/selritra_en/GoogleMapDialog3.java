@@ -209,6 +209,8 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
                     cur.moveToFirst();
                     final String _name = cur.getString(1);
                     final String _oringe = cur.getString(3);
+                    cur.close();
+                    db.close();
 
                     Intent intent = new Intent(getApplicationContext(), Monument.class);
                     intent.putExtra("title", _name);
@@ -244,7 +246,7 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
                         .center(Location1)
                         .fillColor(Color.argb(40, 61, 184, 218))
                         .strokeWidth(0.8f)
-                        .strokeColor(R.color.googlemarker)
+                        .strokeColor(getResources().getColor(R.color.googlemarker))
                         .radius(1000);
             }
         }catch (Exception e){

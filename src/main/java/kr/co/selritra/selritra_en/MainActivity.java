@@ -852,6 +852,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+        helper.close();
+        helper3.close();
+        helper4.close();
 
         Runtime.getRuntime().gc();
         System.gc();
