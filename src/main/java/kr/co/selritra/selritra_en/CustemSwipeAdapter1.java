@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -42,7 +43,9 @@ public class CustemSwipeAdapter1 extends PagerAdapter {
             // decoded.
             String [] Assets_File = am.list(img_id);
             for(int i=0;i<Assets_File.length;i++){
-                Drawable d = Drawable.createFromStream(ctx.getAssets().open(img_id+"/"+Assets_File[i].toString()),null);
+                InputStream in = ctx.getAssets().open(img_id+"/"+Assets_File[i].toString());
+                Drawable d = Drawable.createFromStream(in,null);
+                in.close();
                 img.add(d);
             }
         }catch(Exception e){

@@ -155,6 +155,7 @@ public class Fragment1 extends Fragment{
                 cur.moveToNext();
             }
 
+            cur.close();
             db.close();
         } catch (Exception e) {
             Log.i("_)", "" + e.toString());

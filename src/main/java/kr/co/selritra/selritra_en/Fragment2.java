@@ -149,6 +149,7 @@ public class Fragment2 extends Fragment{
                 albumList.add(item);
                 cur.moveToNext();
             }
+            cur.close();
             db.close();
         } catch (Exception e) {
             Log.i("_)", "" + e.toString());

@@ -147,6 +147,7 @@ public class Fragment3 extends Fragment {
                 albumList.add(item);
                 cur.moveToNext();
             }
+            cur.close();
             db.close();
         } catch (Exception e) {
             Log.i("_)", "" + e.toString());

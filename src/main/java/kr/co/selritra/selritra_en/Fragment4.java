@@ -143,6 +143,7 @@ public class Fragment4 extends Fragment {
                 albumList.add(item);
                 cur.moveToNext();
             }
+            cur.close();
             db.close();
         } catch (Exception e) {
             Log.i("_)", "" + e.toString());

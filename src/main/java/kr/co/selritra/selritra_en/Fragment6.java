@@ -158,6 +158,7 @@ public class Fragment6 extends Fragment {
                 cur.moveToNext();
 
             }
+            cur.close();
             db.close();
 
         } catch (Exception e) {

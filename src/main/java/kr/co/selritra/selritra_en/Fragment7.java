@@ -158,6 +158,7 @@ public class Fragment7 extends Fragment {
                 cur.moveToNext();
 
             }
+            cur.close();
             db.close();
 
         } catch (Exception e) {

@@ -52,6 +52,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -433,7 +434,9 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
             // because the notify call follows the catch.
             String[] list = mngr.list(hotel_id);
             for(int i=0;i<list.length;i++) {
-                Drawable d = Drawable.createFromStream(getAssets().open(hotel_id + "/" + list[i]), null);
+                InputStream in = getAssets().open(hotel_id + "/" + list[i]);
+                Drawable d = Drawable.createFromStream(in, null);
+                in.close();
                 albumList.add(new Album(d));
             }
         } catch (Exception e) {
@@ -463,6 +466,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
                 cur1.moveToNext();
                 title = cur1.getString(1);
                 title_orign = cur1.getString(3);
+                cur1.close();
                 int img_int = getResources().getIdentifier("kr.co.selritra.selritra_en:drawable/" + around_monument[i], null, null);
                 albumList1.add(new Album2(img_int, title, title_orign, img1));
             }
@@ -539,9 +543,8 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
         String str = strSpanned.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        // The span covers the first occurrence of the link text in the string. If the body already
-        // contains that word earlier, the link lands there. If the word is absent, no span is
-        // added.
+        // The span covers the last occurrence of the link text, the link appended at the end, so
+        // the same word earlier in the body stays plain. If the word is absent, no span is added.
         if (str.contains(spanableText)) {
 
 
@@ -566,7 +569,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
                         makeTextViewResizable(tv, 5, "more", true);
                     }
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;
@@ -791,6 +794,9 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
         Runtime.getRuntime().gc();
         System.gc();
+        helper2.close();
+        helper3.close();
+        helper4.close();
         super.onDestroy();
     }
 

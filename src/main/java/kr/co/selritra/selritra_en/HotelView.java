@@ -404,6 +404,9 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
         Runtime.getRuntime().gc();
         System.gc();
+        helper2.close();
+        helper3.close();
+        helper4.close();
         super.onDestroy();
     }
 }

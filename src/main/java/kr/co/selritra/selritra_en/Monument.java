@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -455,7 +456,9 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 			// loop, but images already added stay, and the adapter is still notified.
 			String[] files = am.list(title_id);
 			for (int i = 0; i < files.length; i++) {
-				Drawable d = Drawable.createFromStream(getAssets().open(title_id + "/" + files[i]), null);
+				InputStream in = getAssets().open(title_id + "/" + files[i]);
+				Drawable d = Drawable.createFromStream(in, null);
+				in.close();
 				Album album = new Album(d);
 				albumList.add(album);
 			}
@@ -501,6 +504,7 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 				cur.moveToNext();
 			}
 			adapter1.notifyDataSetChanged();
+			cur.close();
 			db.close();
 		} catch (Exception e) {
 			Log.i("_)", ""+e.toString());
@@ -580,8 +584,9 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 																	 final int maxLine, final String spanableText, final boolean viewMore) {
 		String str = strSpanned.toString();
 		SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
-		// The span covers the first occurrence of spanableText in the text. str and ssb hold the
-		// same characters, so the indexes line up.
+		// The span covers the last occurrence of spanableText, the link appended at the end, so the
+		// same word inside the description stays plain. str and ssb hold the same characters, so
+		// the indexes line up.
 		if (str.contains(spanableText)) {
 			ssb.setSpan(new ClickableSpan() {
 				@Override
@@ -602,7 +607,7 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 						makeTextViewResizable(tv, 5, "more", true);
 					}
 				}
-			}, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+			}, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
 		}
 		return ssb;
 	}
@@ -829,6 +834,9 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 		Runtime.getRuntime().gc();
 		System.gc();
+		helper2.close();
+		helper3.close();
+		helper4.close();
 		super.onDestroy();
 	}
 

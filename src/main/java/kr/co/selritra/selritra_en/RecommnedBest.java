@@ -130,6 +130,7 @@ public class RecommnedBest extends AppCompatActivity {
                 cur.moveToNext();
 
             }
+            cur.close();
             db.close();
         } catch (Exception e) {
             // On any failure, whatever rows were already added stay in the list.

@@ -358,6 +358,9 @@ public class Type_Monument extends AppCompatActivity
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
         Runtime.getRuntime().gc();
         System.gc();
+        helper2.close();
+        helper3.close();
+        helper4.close();
         super.onDestroy();
     }
 }

@@ -170,6 +170,11 @@ public class HotelTest {
     }
 
     @Test
+    public void moreAndLessInTheDescriptionLeaveTheLinkOnTheAppendedWord() {
+        MonumentTest.linkIsTheAppendedWord(eiffel().findViewById(R.id.title_detail_explain));
+    }
+
+    @Test
     public void nearbyCardsFollowTheAroundArray_aTapPassesThePremiumGate() {
         String[] around = app.getResources().getStringArray(R.array.hotel_eiffel_around);
         Hotel a = eiffel();

@@ -94,7 +94,7 @@ public class MonumentTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static ClickableSpan link(TextView tv) {
+    static ClickableSpan link(TextView tv) {
         ClickableSpan[] spans = ((Spanned) tv.getText()).getSpans(0, tv.getText().length(), ClickableSpan.class);
         assertEquals(1, spans.length);
         return spans[0];
@@ -129,6 +129,22 @@ public class MonumentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(info.getText().toString().endsWith("more"));
         assertFalse(info.getText().toString().contains("less"));
+    }
+
+    /** A description with the link words in it: each click leaves the span on the appended link. */
+    static void linkIsTheAppendedWord(TextView info) {
+        info.setTag("Two palaces, more rooms than any museum and priceless works.");
+        for (String word : new String[]{"less", "more"}) {
+            link(info).onClick(info);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(info.getText().toString().endsWith("works." + word));
+            assertEquals(info.length() - 4, ((Spanned) info.getText()).getSpanStart(link(info)));
+        }
+    }
+
+    @Test
+    public void moreAndLessInTheDescriptionLeaveTheLinkOnTheAppendedWord() {
+        linkIsTheAppendedWord(louvre().findViewById(R.id.title_detail_explain));
     }
 
     @Test
