@@ -36,7 +36,7 @@ public class FinanceXchange extends AppCompatActivity {
 
     /**
      * State shared with the background parser. finance_Rate stays 0 until a Rate element is
-     * parsed, so euro input gives 0 and won input divides by zero, giving infinity.
+     * parsed; a rate still at 0 when the fetch ends closes the screen with a toast.
      */
     String tagName = "";
     String finance_date = "";
@@ -209,6 +209,7 @@ public class FinanceXchange extends AppCompatActivity {
                     }
                     eventType = xpp.next();
                 }
+                is.close();
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -217,6 +218,13 @@ public class FinanceXchange extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String strFromDoInBg) {
+            // A screen destroyed meanwhile (back, rotation) has lost its views and dialog window.
+            if (isDestroyed()) return;
+            // No rate arrived, so there is nothing to convert with.
+            if (finance_Rate == 0) {
+                Toast.makeText(getApplicationContext(), "I have a communication problem. Please try again.", Toast.LENGTH_LONG).show();
+                finish();
+            }
             // Runs on the UI thread after the fetch. For example, a rate of 1.1234 is shown as
             // "$1.12".
             date.setText(finance_date);

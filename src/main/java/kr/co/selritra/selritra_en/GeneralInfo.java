@@ -260,11 +260,11 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
 
 
                 // 밀리세컨드(ms) 차이를 일수로 변환
-                tt3 = (tt2 - tt1) / (24 * 60 * 60 * 1000);
-                // Integer division truncates toward zero: 36 hours gives 1 and -36 hours gives -1.
+                tt3 = Math.round((tt2 - tt1) / (24.0 * 60 * 60 * 1000));
+                // Rounded to whole days, so a 23- or 25-hour daylight-saving day counts as one.
                 // tt3 counts days from now to entry and turns negative once entry has passed. tt5
                 // counts days from entry to exit; for example, the 1st to the 8th gives 7.
-                tt5 = (tt4 - tt2) / (24 * 60 * 60 * 1000); 
+                tt5 = Math.round((tt4 - tt2) / (24.0 * 60 * 60 * 1000));
 
 
                 d_day = (int) tt3;
@@ -375,6 +375,9 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
     }
     @Override
     protected void onDestroy() {
+        helper2.close();
+        helper3.close();
+        helper4.close();
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
         Runtime.getRuntime().gc();
         System.gc();

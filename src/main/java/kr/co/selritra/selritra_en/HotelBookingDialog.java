@@ -209,8 +209,8 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
     }
 
     /**
-     * Posts the booking off the UI thread. On completion it always shows the hotel_04 toast and
-     * closes the activity, whatever the server returned.
+     * Posts the booking off the UI thread. On completion it shows the hotel_04 toast and closes
+     * the activity, unless the post failed: then it says so and keeps the form for another try.
      */
     public class InsertData extends AsyncTask<String, Void, String> {
         ProgressDialog loading;
@@ -224,7 +224,12 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            loading.dismiss();
+            // A form destroyed meanwhile (rotation) has lost the dialog's window.
+            if (!isDestroyed()) loading.dismiss();
+            if (s.startsWith("Exception: ")) {
+                Toast.makeText(getApplicationContext(),"I have a communication problem. Please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(),R.string.hotel_04, Toast.LENGTH_LONG).show();
             finish();
         }
@@ -284,10 +289,12 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
                     sb.append(line);
                     break;
                 }
+                wr.close();
+                reader.close();
                 return sb.toString();
             } catch (Exception e) {
                 // Failures are returned as text rather than thrown, so onPostExecute still runs
-                // and the activity still finishes.
+                // and can tell the user.
                 return new String("Exception: " + e.getMessage());
             }
         }

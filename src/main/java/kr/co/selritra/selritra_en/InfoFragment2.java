@@ -48,8 +48,8 @@ public class InfoFragment2 extends Fragment {
     float finance_Rate=0;
 
     /**
-     * Both fields are set on each tap and read when the task finishes. A task therefore uses
-     * whichever card was tapped last, not the one it started for.
+     * Both fields are set on each tap; each task keeps its own copy, so it converts and updates
+     * the card it started for.
      */
     int clickposition;
     double corrent_money;
@@ -112,6 +112,8 @@ public class InfoFragment2 extends Fragment {
     }
     //환율 AsyncTask
     public class AsyncTaskParseFinance1 extends AsyncTask<String, String,String> {
+        int position = clickposition;
+        double money = corrent_money;
 
         /**
          * The dialog is indeterminate and cancelable. Cancelling it does not stop the task.
@@ -155,6 +157,7 @@ public class InfoFragment2 extends Fragment {
                     }
                     eventType = parser.next();
                 }
+                inputStream.close();
 
             } catch (Exception e) {
                 // Any network or parse failure lands here. The result is always null, and
@@ -166,20 +169,23 @@ public class InfoFragment2 extends Fragment {
 
         @Override
         protected void onPostExecute(String strFromDoInBg) {
+            // Once the fragment has left its activity (back, rotation) there is no context and
+            // the dialog's window is gone.
+            if (getActivity() == null) return;
             String money_today = "";
             // A zero rate is taken as a failed fetch and reported with a toast.
             if(finance_Rate != 0){
                 // Worked example: 20 × 1.1 = 22.0 is formatted by "####.##" as "22", and 50 × 1.05
                 // = 52.5 as "52.5". At most two decimals are kept, rounded half-even, and trailing
                 // zeros are dropped.
-                double money_now = corrent_money * finance_Rate;
+                double money_now = money * finance_Rate;
                 String pattern = "####.##";
                 DecimalFormat df = new DecimalFormat(pattern);
                 // This local shadows the field, which stays unchanged.
                 String corrent_money = df.format(money_now);
                 money_today = "about $" + corrent_money;
                 // Only the tapped card's text changes, but notifyDataSetChanged rebinds every row.
-                moneylist.get(clickposition).setCorrent(money_today);
+                moneylist.get(position).setCorrent(money_today);
                 adapter.notifyDataSetChanged();
             }else{
                 Toast.makeText(getContext(),"I have a communication problem. Please try again.",Toast.LENGTH_LONG).show();

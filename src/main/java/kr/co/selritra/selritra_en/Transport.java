@@ -389,12 +389,13 @@ public class Transport extends AppCompatActivity
                 long tt2 = days.getTimeInMillis();
                 long tt4 = s_trip.getTimeInMillis();
 
-                // 86,400,000 ms per day, and the division truncates toward zero. A trip starting
-                // tomorrow gives 1, today gives 0, and past dates give negative numbers.
-                long tt3 = (tt2-tt1)/(24*60*60*1000);
+                // 86,400,000 ms per day, rounded to whole days, so a daylight-saving day counts as
+                // one. A trip starting tomorrow gives 1, today gives 0, and past dates give
+                // negative numbers.
+                long tt3 = Math.round((tt2-tt1)/(24.0*60*60*1000));
                 // The trip length counts from the start date to the end date. For example, the 3rd
                 // to the 10th gives 7, with the end day itself not counted.
-                long tt5 = (tt4-tt2)/(24*60*60*1000);
+                long tt5 = Math.round((tt4-tt2)/(24.0*60*60*1000));
 
                 int d_day = (int) tt3;
                 int travel_day = (int) tt5;
@@ -589,6 +590,9 @@ public class Transport extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
+        helper2.close();
+        helper3.close();
+        helper4.close();
         // Views are recycled before super.onDestroy, while the decor view still holds them.
         RecycleUtils.recursiveRecycle(this.getWindow().getDecorView());
         Runtime.getRuntime().gc();

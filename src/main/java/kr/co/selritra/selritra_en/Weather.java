@@ -266,7 +266,7 @@ public class Weather extends AppCompatActivity {
                 // Each timeout is 3000 ms: one for connecting, one for each read.
                 con.setReadTimeout(3000);
                 con.setConnectTimeout(3000);
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.setDoInput(true);
                 con.setRequestMethod("GET");
                 con.setUseCaches(false);
@@ -333,6 +333,8 @@ public class Weather extends AppCompatActivity {
                     }
                     eventType = xpp.next();
                 }
+                is.close();
+                con.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -341,6 +343,8 @@ public class Weather extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String strFromDoInBg) {
+            // A screen destroyed meanwhile (back, rotation) has lost its views and dialog window.
+            if (isDestroyed()) return;
             // An empty code list means nothing usable was parsed, so the toast is shown instead of
             // the views.
             if (weather_code.size() != 0){
@@ -366,7 +370,7 @@ public class Weather extends AppCompatActivity {
             } else {
                 Toast.makeText(getApplicationContext(), "Failed to fetch data. Please use it again after a while.", Toast.LENGTH_LONG).show();
             }
-            // Dismissed on both branches so the dialog never outlives the task.
+            // Dismissed on both branches so the dialog never outlives the task on a live screen.
             progressDialog.dismiss();
         }
     }

@@ -2,6 +2,7 @@ package kr.co.selritra.selritra_en;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,9 +12,19 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import static kr.co.selritra.selritra_en.GeneralInfoTest.await;
+import static kr.co.selritra.selritra_en.GeneralInfoTest.failHttps;
+import static kr.co.selritra.selritra_en.GeneralInfoTest.holdTasks;
 import static kr.co.selritra.selritra_en.GeneralInfoTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +62,19 @@ public class ExchangeWeatherTest {
     }
 
     @Test
+    public void financeXchangeWithoutARateSaysSoAndCloses() throws Exception {
+        SSLSocketFactory normal = failHttps();
+        try {
+            FinanceXchange a = open(FinanceXchange.class, new Intent(app, FinanceXchange.class));
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("I have a communication problem. Please try again.", ShadowToast.getTextOfLatestToast());
+            assertTrue(a.isFinishing());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(normal);
+        }
+    }
+
+    @Test
     public void weatherShowsTodayAndTheForecastList() throws Exception {
         Weather a = open(Weather.class, new Intent(app, Weather.class));
         await(() -> !a.today_temp.getText().toString().isEmpty());
@@ -73,5 +97,19 @@ public class ExchangeWeatherTest {
             String name = a.weathericon(String.valueOf(code));
             assertTrue(name, app.getResources().getIdentifier(name, "drawable", app.getPackageName()) != 0);
         }
+    }
+
+    @Test
+    public void weatherDownloadEndingAfterTheScreenClosedLeavesItAlone() {
+        List<Runnable> held = holdTasks();
+        ActivityController<Weather> c = Robolectric.buildActivity(Weather.class, new Intent(app, Weather.class)).setup();
+        Weather a = c.get();
+        c.pause().stop().destroy();
+        // As on a device, the destroyed screen's windows go with it, its progress dialog's too.
+        a.getWindowManager().removeViewImmediate(a.progressDialog.getWindow().getDecorView());
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, held.size());
+        assertEquals("", a.today_temp.getText().toString());
     }
 }

@@ -21,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -33,6 +37,7 @@ import javax.net.ssl.SSLSocketFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +68,22 @@ public class GeneralInfoTest {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return a;
+    }
+
+    /** Makes HTTPS handshakes fail until the returned factory is set back as the default. */
+    static SSLSocketFactory failHttps() throws Exception {
+        SSLSocketFactory normal = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext noTrust = SSLContext.getInstance("TLS");
+        noTrust.init(null, new javax.net.ssl.TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(noTrust.getSocketFactory());
+        return normal;
+    }
+
+    /** Holds the AsyncTasks started from now on; run each later to finish it after a test's step. */
+    static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
     }
 
     static void tap(RecyclerView rv, int pos) {
@@ -173,10 +194,7 @@ public class GeneralInfoTest {
     public void moneyCardWithoutARateShowsTheToast() throws Exception {
         GeneralInfo a = generalInfo();
         RecyclerView rv = page(a, 1).findViewById(R.id.recycler_view);
-        SSLSocketFactory normal = HttpsURLConnection.getDefaultSSLSocketFactory();
-        SSLContext noTrust = SSLContext.getInstance("TLS");
-        noTrust.init(null, new javax.net.ssl.TrustManager[0], null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(noTrust.getSocketFactory());
+        SSLSocketFactory normal = failHttps();
         try {
             tap(rv, 0);
             await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -185,6 +203,25 @@ public class GeneralInfoTest {
         }
         assertEquals("I have a communication problem. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("About 525$", a.fragment2.moneylist.get(0).getCorrent());
+    }
+
+    @Test
+    public void moneyCardFetchEndingAfterTheScreenClosedShowsNothing() throws Exception {
+        ActivityController<GeneralInfo> c = Robolectric.buildActivity(GeneralInfo.class, new Intent(app, GeneralInfo.class)).setup();
+        idle();
+        RecyclerView rv = page(c.get(), 1).findViewById(R.id.recycler_view);
+        List<Runnable> held = holdTasks();
+        SSLSocketFactory normal = failHttps();
+        try {
+            tap(rv, 0);
+            c.pause().stop().destroy();
+            held.forEach(Runnable::run);
+            idle();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(normal);
+        }
+        assertEquals(1, held.size());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

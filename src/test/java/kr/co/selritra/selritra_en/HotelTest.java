@@ -36,6 +36,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import static kr.co.selritra.selritra_en.MonumentTest.map;
 import static kr.co.selritra.selritra_en.MonumentTest.open;
 import static kr.co.selritra.selritra_en.MonumentTest.tap;
@@ -329,6 +332,25 @@ public class HotelTest {
                 + "&date_out=2027.05.12&time=9+%3A+5&hotel_name=DE+CLASSE&hotel_email="
                 + URLEncoder.encode(string("hotel_eiffel_email"), "UTF-8");
         assertTrue(records, records.contains(expected + "\n"));
+    }
+
+    @Test
+    public void aBookingThatCannotBeSentSaysSoAndKeepsTheForm() throws Exception {
+        HotelBookingDialog a = form();
+        type(a, R.id.pickup_name, "Jo Kim");
+        type(a, R.id.pickup_email, "jo@example.com");
+        pickDate(a, R.id.hotel_date_in, 2027, 4, 10);
+        pickDate(a, R.id.hotel_date_out, 2027, 4, 12);
+        SSLSocketFactory normal = GeneralInfoTest.failHttps();
+        try {
+            click(a, "OK");
+            GeneralInfoTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(normal);
+        }
+        assertEquals("I have a communication problem. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals("Jo Kim", text(a, R.id.pickup_name));
     }
 
     @Test
