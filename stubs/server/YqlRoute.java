@@ -3,7 +3,7 @@
 // each pair from data/rates.txt; "weather.forecast ... text="paris, fr"" answers today's condition
 // and the forecast from data/forecast.txt. Answers on one line, like YQL (the app's parsers read the
 // text after </Rate> as the rate). Unknown pair, place or table: HTTP 400 with a YQL error document.
-// GET or POST (Android sends the weather query as POST).
+// GET or POST.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
