@@ -121,7 +121,6 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timecheck = true;
                 Calendar mcurrentTime = Calendar.getInstance();
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -129,6 +128,8 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
                 mTimePicker = new TimePickerDialog(AddMonument_1.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
+                        // Only a chosen time counts: a cancelled picker leaves timecheck false.
+                        timecheck = true;
                         // Minutes are not zero-padded, so 9:05 shows as "9 : 5".
                         time_in.setText( selectedHour + " : " + selectedMinute);
                         // Seconds since midnight, stored as msecond. For example, 14:30 gives
@@ -192,12 +193,12 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
             entre_prix = Float.parseFloat(prix_entre.getText().toString());
         }
         if (preprix.length() == 0) {
-            prix = 0;
+            prix = entre_prix;
         }
         else {
             // The typed amount must be an integer, otherwise parseInt throws. For example, "20"
-            // plus a checked entrance total of 35.0 gives 55.0. An empty field gives 0 even when
-            // the checkbox is checked.
+            // plus a checked entrance total of 35.0 gives 55.0. An empty field gives the checked
+            // entrance total alone.
             prix = Integer.parseInt(preprix.getText().toString()) + entre_prix;
         }
 
@@ -240,6 +241,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
             date_in_year = c2.getInt(5);
             date_in_month =  c2.getInt(6);
             date_in_day = c2.getInt(7);
+            c2.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,6 +281,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
 
 
         // database close
+        c1.close();
         db.close();
         db1.close();
 
@@ -344,6 +347,8 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         if (aa.length() == 0 || aa.equals("0")) {
             prix_entre.setText("free");
             prix_entre_text.setText("");
+            // A box ticked for an earlier, paid place must not stay ticked here.
+            checkbox.setChecked(false);
             checkbox.setEnabled(false);
         } else {
             float prix_adt = Float.parseFloat(aa);

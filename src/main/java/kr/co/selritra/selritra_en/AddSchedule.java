@@ -130,11 +130,12 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
             String SQL1 = "select * from user_info ";
             SQLiteDatabase db2 = openOrCreateDatabase("user1.db", Context.MODE_PRIVATE, null);
             Cursor cur1 = db2.rawQuery(SQL1, null);
-            cur1.moveToFirst();
-            // Columns 2 and 3 hold the adult and child counts. If this read fails, both stay 0 and
+            // Columns 2 and 3 hold the adult and child counts. With no user_info row both stay 0 and
             // the entry total comes out as 0.
-            num_adt = cur1.getInt(2);
-            num_enf = cur1.getInt(3);
+            if (cur1.moveToFirst()) {
+                num_adt = cur1.getInt(2);
+                num_enf = cur1.getInt(3);
+            }
             cur1.close();
             db2.close();
         } catch (Exception e) {
@@ -187,7 +188,6 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                timecheck = true;
                 Calendar mcurrentTime = Calendar.getInstance();
                 hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 minute = mcurrentTime.get(Calendar.MINUTE);
@@ -195,6 +195,8 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
                 mTimePicker = new TimePickerDialog(AddSchedule.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
+                        // Only a chosen time counts: a cancelled picker leaves timecheck false.
+                        timecheck = true;
                         // Minutes are not zero-padded, so 9:05 shows as "9 : 5". This text is
                         // saved as is.
                         time_in.setText(selectedHour + " : " + selectedMinute);
@@ -281,8 +283,10 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
                     // One row per place per day. name_orign is matched against name_id. If a row
                     // already exists, it is updated instead of getting a second insert.
                     Cursor c1 = db1.rawQuery(SQL, new String[] { name_id, dayComplate });
+                    int count = c1.getCount();
+                    c1.close();
 
-                    if (c1.getCount() == 0) {
+                    if (count == 0) {
                         db1.execSQL("INSERT INTO " + TABLE_NAME1 + " (name ,name_orign, time , date_in, date_in_year, date_in_month, date_in_day , entre, prix, memo , lat , lng , msecond) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                                 new Object[] { name, name_id, time, dayComplate, String.valueOf(year5), String.valueOf(month5), String.valueOf(day5), entre, String.valueOf(prix), memo, String.valueOf(lat), String.valueOf(lng), String.valueOf(msec) });
                         Toast.makeText(getApplicationContext(), "The schedule has been successfully added", Toast.LENGTH_LONG).show();
@@ -442,9 +446,10 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
             long tt_in = calendar1.getTimeInMillis();
             long tt_out = calendar2.getTimeInMillis();
             // Both calendars take the current time of day from getInstance, so the difference is a
-            // count of whole days. Adding 1 makes the range inclusive: check-in on the 10th and
-            // check-out on the 12th gives 2 + 1 = 3 spinner items.
-            long tt5 = (tt_out-tt_in)/(1000*60*60*24);
+            // count of whole days, give or take a daylight-saving hour, which the rounding absorbs.
+            // Adding 1 makes the range inclusive: check-in on the 10th and check-out on the 12th
+            // gives 2 + 1 = 3 spinner items.
+            long tt5 = Math.round((tt_out-tt_in)/(1000*60*60*24.0));
             int travel_day = (int)tt5+1;
 
             for(int i = 0; i < travel_day; i++) {
@@ -468,6 +473,8 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
     protected void onDestroy() {
         // Views are recycled before super.onDestroy while the decor view is still reachable.
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+        helper.close();
+        helper1.close();
         Runtime.getRuntime().gc();
         System.gc();
         super.onDestroy();

@@ -196,8 +196,8 @@ public class Admin extends AppCompatActivity
 
                 // Days between entry and exit, plus 1 so both ends count. Entry on day 2 and exit
                 // on day 5 gives 3 + 1 = 4. An exit one day before entry gives 0, so no rows are
-                // inserted.
-                long tt5 = (tt4 - tt2) / (24 * 60 * 60 * 1000);
+                // inserted. Rounded, so a day made 23 hours long by daylight saving still counts.
+                long tt5 = Math.round((tt4 - tt2) / (24 * 60 * 60 * 1000.0));
                 int travel_day = (int) tt5;
                 travel_day = travel_day + 1;
 
@@ -215,6 +215,7 @@ public class Admin extends AppCompatActivity
                 String SQL = "select * from " + TABLE_NAME;
                 Cursor c11 = db.rawQuery(SQL, null);
                 int recordCount = c11.getCount();
+                c11.close();
 
                 // user_info is kept to a single row: insert it when the table is empty, otherwise
                 // overwrite it through updateRecordParam.
@@ -226,7 +227,7 @@ public class Admin extends AppCompatActivity
                     updateRecordParam(name, num_adt, num_enf, date_in, date_in_year, date_in_month, date_in_day, date_out, date_out_year, date_out_month, date_out_day);
                 }
 
-                // Only the user_info database is closed here; db2 stays open.
+                // Only the user_info database is closed here; db2 stays open until onDestroy.
                 db.close();
                 finish();
                 Intent intent = new Intent(getApplicationContext(), Schedule.class);
@@ -302,10 +303,10 @@ public class Admin extends AppCompatActivity
                 calendar2.set(date_out_year, date_out_month, date_out_day);
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
-                // Both spans are truncated toward zero. Unlike the save handler, no 1 is added, so
-                // a trip from day 2 to day 5 shows 3 here.
+                // The D-day is truncated toward zero, the trip length rounded as in the save
+                // handler. Unlike there, no 1 is added, so a trip from day 2 to day 5 shows 3 here.
                 long tt3 = (tt2 - tt1) / (24 * 60 * 60 * 1000);
-                long tt5 = (tt4 - tt2) / (24 * 60 * 60 * 1000);
+                long tt5 = Math.round((tt4 - tt2) / (24 * 60 * 60 * 1000.0));
                 int d_day = (int) tt3;
                 int travel_day = (int) tt5;
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
@@ -411,6 +412,8 @@ public class Admin extends AppCompatActivity
     protected void onDestroy(){
     //Activity가 없어질때 가비지 컬렉션을 해줌.
     RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+    helper.close();
+    helper2.close();
     Runtime.getRuntime().gc();
     System.gc();
     super.onDestroy();

@@ -41,13 +41,15 @@ public class CustemSwipeAdapter extends PagerAdapter {
             cur.moveToFirst();
             for (int i = 0; i < cur.getCount(); i++) {
                 nn = cur.getString(3);
-                // The lookup is qualified with the kr.co.selritra.selritra package. A name with
-                // no matching drawable yields id 0.
-                int id = ctx.getResources().getIdentifier("kr.co.selritra.selritra:drawable/" + nn, null, null);
+                // The lookup is qualified with the app's package. A name with no matching
+                // drawable yields id 0.
+                int id = ctx.getResources().getIdentifier("kr.co.selritra.selritra_en:drawable/" + nn, null, null);
                 img.add(id);
                 cur.moveToNext();
             }
-            Toast.makeText(ctx.getApplicationContext(), cur.getString(1) + " :  " + cur.getString(4), Toast.LENGTH_LONG).show();
+            // The loop leaves the cursor past the last row, so the toast goes back to that row.
+            if (cur.moveToLast()) Toast.makeText(ctx.getApplicationContext(), cur.getString(1) + " :  " + cur.getString(4), Toast.LENGTH_LONG).show();
+            cur.close();
             db.close();
         }catch (Exception e){
             Log.i("_)",""+e.toString());

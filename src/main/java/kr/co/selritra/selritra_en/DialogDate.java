@@ -50,8 +50,8 @@ public class DialogDate extends DialogFragment {
         helper = new DBHelper2(mContext);
         db=helper.getWritableDatabase();
         String SQL1 ="select * from schedule_date";
-        // The cursor backs the list and is read again on confirm, so it must stay open while the
-        // dialog is shown.
+        // The cursor backs the list and is read again on confirm, so it stays open while the
+        // dialog is shown, until onDestroyView.
         cursor= db.rawQuery(SQL1,null);
         cursor.moveToFirst();
 
@@ -66,7 +66,8 @@ public class DialogDate extends DialogFragment {
         }).setPositiveButton("확인",new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                cursor.moveToPosition(position1);
+                // With no schedule_date row there is no day to pass on.
+                if (!cursor.moveToPosition(position1)) return;
                 // Index 1 is the second column of select *, so this depends on the column order of
                 // schedule_date.
                 String aa = cursor.getString(1);
@@ -77,5 +78,12 @@ public class DialogDate extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog is gone with the view, so the list's cursor and its database go too.
+        cursor.close();
+        helper.close();
+    }
 
 }

@@ -286,7 +286,7 @@ public class Schedule extends AppCompatActivity
                 // As in executeRawQueryParam, the trip length counts both ends: in on the 1st and
                 // out on the 3rd shows 3 days.
                 long tt3 = (tt2 - tt1)/(1000*60*60*24);
-                long tt5= (tt4 - tt2)/(1000*60*60*24);
+                long tt5= Math.round((tt4 - tt2)/(1000*60*60*24.0));
 
                 int d_day = (int)tt3;
                 int travel_day = (int)tt5 + 1;
@@ -404,9 +404,10 @@ public class Schedule extends AppCompatActivity
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
                 // One day is 86,400,000 ms, which fits in an int. The division truncates toward
-                // zero, e.g. 36 hours gives 1.
+                // zero, e.g. 36 hours gives 1. The trip length is rounded instead, so a day made
+                // 23 hours long by the daylight-saving change still counts.
                 long tt3 = (tt2 - tt1)/(1000*60*60*24);
-                long tt5= (tt4 - tt2)/(1000*60*60*24);
+                long tt5= Math.round((tt4 - tt2)/(1000*60*60*24.0));
 
                 int d_day = (int)tt3;
                 // The +1 counts both ends of the trip: in on the 1st and out on the 3rd gives 2 +
@@ -444,6 +445,7 @@ public class Schedule extends AppCompatActivity
                     content.add(title);
                     counts.add(String.valueOf(i1+1));
                     item = new ScheduleAdapterMainItem(i1+1,content.get(i1),day1,c2.getCount());
+                    c2.close();
                     arrayList.add(item);
                     names.add(day1);
                     // Adding by DAY_OF_YEAR rolls over month and year ends, e.g. Dec 31 to Jan 1.
@@ -485,7 +487,7 @@ public class Schedule extends AppCompatActivity
 
                 // tagName keeps the last start tag, so the TEXT event right after a Rate element
                 // is the one parsed. On any failure finance_Rate keeps its earlier value, 0 at
-                // first.
+                // first, which onPostExecute reports as a failed fetch.
                 while(eventType != XmlPullParser.END_DOCUMENT){
                     if(eventType == XmlPullParser.START_TAG){
                         tagName = xpp.getName();
@@ -521,8 +523,8 @@ public class Schedule extends AppCompatActivity
 
             progressDialog.dismiss();
 
-            Toast toast = Toast.makeText(getApplicationContext(),
-                    stringBuffer+"dollar", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), finance_Rate != 0 ?
+                    stringBuffer+"dollar" : "I have a communication problem. Please try again.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -35,7 +35,7 @@ import java.util.Calendar;
 
 /**
  * Shows one schedule row, picked by date and by its index within that date. Every edit updates
- * rows matched by name_orign together with date_in.
+ * that row alone, matched by its _id.
  */
 public class Schedule_detail extends AppCompatActivity {
     Toolbar toolbar;
@@ -51,7 +51,7 @@ public class Schedule_detail extends AppCompatActivity {
     Typeface face, face1,face2;
 
     double msec;
-    String name, name_id, time, date, date1, memo;
+    String name, name_id, time, date, date1, memo, row_id;
     int prix;
     float lat, lng;
     String tt;
@@ -175,8 +175,9 @@ public class Schedule_detail extends AppCompatActivity {
         final Cursor c2 = db1.rawQuery(SQL1, new String[]{tt});
 
         c2.moveToPosition(position);
-        // Columns are read by index: 1 name, 2 name_id, 3 time, 4 date, 9 prix, 10 memo. Changing
-        // the schedule table's column order breaks these reads.
+        // Columns are read by index: 0 _id, 1 name, 2 name_id, 3 time, 4 date, 9 prix, 10 memo.
+        // Changing the schedule table's column order breaks these reads.
+        row_id = c2.getString(0);
         name = c2.getString(1);
         name_id = c2.getString(2);
         time = c2.getString(3);
@@ -218,7 +219,8 @@ public class Schedule_detail extends AppCompatActivity {
         schedule_detail_prix.setText(prix +"euro");
         schedule_detail_memo.setText(memo);
 
-        // Only the read cursors and tt10.db are closed here. db1 stays open for the edit handlers.
+        // Only the read cursors and tt10.db are closed here. db1 stays open for the edit handlers,
+        // until onDestroy.
         c2.close();
         cur.close();
         db.close();
@@ -239,7 +241,7 @@ public class Schedule_detail extends AppCompatActivity {
         rdg = (RadioGroup) dialogview.findViewById(R.id.dateModifyRadioGroup);
         date1 = date;
 
-        // db and cur stay open while the dialog is up and are closed by its OK button.
+        // db and cur are only read to build the buttons, and are closed right after.
         db = openOrCreateDatabase("user1.db", MODE_PRIVATE, null);
         String SQL = "select * from schedule_date";
 
@@ -271,6 +273,8 @@ public class Schedule_detail extends AppCompatActivity {
             view.setPadding(20, 5, 20, 5);
             rdg.addView(view);
         }
+        db.close();
+        cur.close();
 
         Button btnok = (Button) dialogview.findViewById(R.id.dateModifyOk);
         btnok.setOnClickListener(new View.OnClickListener() {
@@ -278,16 +282,13 @@ public class Schedule_detail extends AppCompatActivity {
             public void onClick(View view) {
                 scheduel_date.setText(date1);
 
-                String strSQL = "UPDATE schedule SET date_in = ? WHERE name_orign = ? and date_in = ? ";
-                // This updates every row with this name_orign and the old date. It must run before
-                // date is reassigned below.
-                db1.execSQL(strSQL, new Object[]{date1, name_id, date});
-                // later edits must match the row's new date
+                String strSQL = "UPDATE schedule SET date_in = ? WHERE _id = ? ";
+                // This updates this row alone.
+                db1.execSQL(strSQL, new Object[]{date1, row_id});
+                // the next date dialog starts from the row's new date
                 date = date1;
 
                 dialog.dismiss();
-                db.close();
-                cur.close();
             }
         });
         bld.setView(dialogview);
@@ -313,13 +314,12 @@ public class Schedule_detail extends AppCompatActivity {
                 // stored as the text of a double, "32700.0".
                 msec = (selectedHour * 60 * 60) + (selectedMinute * 60);
 
-                // Both updates use the same name_orign and date_in match, so time and msecond
-                // change on the same rows.
-                String strSQL = "UPDATE schedule SET time = ? WHERE name_orign = ? and date_in = ? ";
-                db1.execSQL(strSQL, new Object[]{new_time, name_id, date});
+                // Both updates match the same _id, so time and msecond change on the same row.
+                String strSQL = "UPDATE schedule SET time = ? WHERE _id = ? ";
+                db1.execSQL(strSQL, new Object[]{new_time, row_id});
 
-                String strSQL1 = "UPDATE schedule SET msecond = ? WHERE name_orign = ? and date_in = ? ";
-                db1.execSQL(strSQL1, new Object[]{String.valueOf(msec), name_id, date});
+                String strSQL1 = "UPDATE schedule SET msecond = ? WHERE _id = ? ";
+                db1.execSQL(strSQL1, new Object[]{String.valueOf(msec), row_id});
 
             }
         }, hour, minute, false);
@@ -337,10 +337,9 @@ public class Schedule_detail extends AppCompatActivity {
                     public void onClick(DialogInterface dialog,
                                         int id) {
 
-                        // Removes every row with this name_orign on this date, not only the one at
-                        // position.
-                        String SQL = "DELETE FROM schedule WHERE name_orign = ? and date_in = ?";
-                        db1.execSQL(SQL, new Object[]{name_id, date});
+                        // Removes this row alone, even when the same place is planned twice that day.
+                        String SQL = "DELETE FROM schedule WHERE _id = ?";
+                        db1.execSQL(SQL, new Object[]{row_id});
 
                         Intent intent = new Intent(getApplicationContext(), Schedule_list.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -375,16 +374,21 @@ public class Schedule_detail extends AppCompatActivity {
         prix_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty or non-numeric text, or a value outside the int range, makes parseInt
-                // throw.
-                int new_prix = Integer.parseInt(prix_modify.getText().toString());
+                // Empty or non-numeric text, or a value outside the int range, is not a price:
+                // the dialog stays open with nothing changed.
+                int new_prix;
+                try {
+                    new_prix = Integer.parseInt(prix_modify.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 schedule_detail_prix.setText( String.valueOf(new_prix )+"euro");
                 prix = new_prix;
 
-                String strSQL = "UPDATE schedule SET prix = ? WHERE name_orign = ? and date_in = ? ";
+                String strSQL = "UPDATE schedule SET prix = ? WHERE _id = ? ";
                 // prix is updated only in the database and on screen. The other fields stay as
                 // they are.
-                db1.execSQL(strSQL, new Object[]{String.valueOf(new_prix), name_id, date});
+                db1.execSQL(strSQL, new Object[]{String.valueOf(new_prix), row_id});
 
                 dialog.dismiss();
             }
@@ -414,8 +418,8 @@ public class Schedule_detail extends AppCompatActivity {
                 memo = new_memo;
                 schedule_detail_memo.setText(new_memo);
 
-                String strSQL = "UPDATE schedule SET memo = ? WHERE name_orign = ? and date_in = ? ";
-                db1.execSQL(strSQL, new Object[]{new_memo, name_id, date});
+                String strSQL = "UPDATE schedule SET memo = ? WHERE _id = ? ";
+                db1.execSQL(strSQL, new Object[]{new_memo, row_id});
 
                 dialog.dismiss();
             }
@@ -486,6 +490,7 @@ public class Schedule_detail extends AppCompatActivity {
         // View resources are released before super.onDestroy while the decor view is still
         // reachable.
         RecycleUtils.recursiveRecycle(getWindow().getDecorView());
+        helper1.close();
         Runtime.getRuntime().gc();
         System.gc();
         super.onDestroy();

@@ -47,8 +47,8 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
     ScheduleAdapter adapter;
     RecyclerView recyclerView;
     ArrayList<ScheduleAdapterItem1> arrayList;
-    /** The place key (schedule.name_orign) of each row of arrayList, in the same order. */
-    ArrayList<String> name_origns = new ArrayList<>();
+    /** The schedule row (_id) of each row of arrayList, in the same order. */
+    ArrayList<String> row_ids = new ArrayList<>();
 
     SQLiteDatabase db1, db2,db3,db4;
     DBHelper helper2;
@@ -261,7 +261,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
 
                 String imgName = c2.getString(2);
-                name_origns.add(imgName);
+                row_ids.add(c2.getString(0));
                 String prix = String.valueOf(c2.getInt(9));
 
                 int img = this.getResources().getIdentifier("kr.co.selritra.selritra_en:drawable/"+imgName,null,null);
@@ -450,8 +450,9 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             // 24*60*60*1000 = 86,400,000 ms per day, which fits in int. Departure five days ahead
             // gives 5. Division truncates toward zero.
             long currentSec=(dday-today)/(24*60*60*1000);
-            // For example, entry on the 3rd and exit on the 10th of the same month gives 7.
-            long endSec=(endday-dday)/(24*60*60*1000);
+            // For example, entry on the 3rd and exit on the 10th of the same month gives 7. It is
+            // rounded, so a day made 23 hours long by the daylight-saving change still counts.
+            long endSec=Math.round((endday-dday)/(24*60*60*1000.0));
 
             int d_day = (int)currentSec;
             // Both ends count, as on Schedule's day cards: the 3rd to the 10th is 8 days.
@@ -531,7 +532,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
                         // throws and ends the loop.
                         if(tagName.equals("Rate")){
                             // If the fetch fails, finance_Rate keeps its previous value, 0 on the
-                            // first run.
+                            // first run, which onPostExecute reports as a failed fetch.
                             finance_Rate = Float.valueOf(xpp.getText());
                         }
 
@@ -595,7 +596,8 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             // The dialog is closed before the toast so the result is not hidden behind it.
             progressDialog.dismiss();
 
-            Toast toast =  Toast.makeText(getApplicationContext(), sb.toString()+"dollar", Toast.LENGTH_LONG);
+            Toast toast =  Toast.makeText(getApplicationContext(), finance_Rate != 0 ?
+                    sb.toString()+"dollar" : "I have a communication problem. Please try again.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
@@ -624,14 +626,13 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
     public void dismiss( int position ) {
 
-        // The place key is read before the list entry is removed.
-        String title = name_origns.remove(position);
+        // The row's _id is read before the list entry is removed.
+        String row_id = row_ids.remove(position);
 
-        String SQL2 = "delete from "+TABLE_NAME1+" where date_in = ? and name_orign = ?";
+        String SQL2 = "delete from "+TABLE_NAME1+" where _id = ?";
 
-        // This matches on date and place key, as the other edits do, so every row of this place
-        // on this date is deleted, even though only one list entry is removed.
-        db1.execSQL(SQL2, new Object[]{String.valueOf(tt), String.valueOf(title)});
+        // Only the swiped row goes, even when the same place is planned twice on this date.
+        db1.execSQL(SQL2, new Object[]{row_id});
 
         // The table is changed first and then the list. notifyItemRemoved keeps the positions of
         // the later rows in step with arrayList.

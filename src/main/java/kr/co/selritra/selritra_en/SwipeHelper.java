@@ -29,8 +29,8 @@ public class SwipeHelper extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        // The place keys of the list move with their rows, so a later swipe deletes the right one.
-        activity.name_origns.add(to.getAdapterPosition(), activity.name_origns.remove(from.getAdapterPosition()));
+        // The row ids of the list move with their rows, so a later swipe deletes the right one.
+        activity.row_ids.add(to.getAdapterPosition(), activity.row_ids.remove(from.getAdapterPosition()));
         return adapter.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
     }
 

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -13,20 +16,26 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 import static kr.co.selritra.selritra_en.GeneralInfoTest.idle;
 import static kr.co.selritra.selritra_en.GeneralInfoTest.open;
 import static kr.co.selritra.selritra_en.ScheduleTest.app;
+import static kr.co.selritra.selritra_en.ScheduleTest.cancelTime;
 import static kr.co.selritra.selritra_en.ScheduleTest.day;
+import static kr.co.selritra.selritra_en.ScheduleTest.header;
 import static kr.co.selritra.selritra_en.ScheduleTest.next;
 import static kr.co.selritra.selritra_en.ScheduleTest.pickTime;
 import static kr.co.selritra.selritra_en.ScheduleTest.q;
 import static kr.co.selritra.selritra_en.ScheduleTest.text;
 import static kr.co.selritra.selritra_en.ScheduleTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +98,25 @@ public class ScheduleEditTest {
                 + " from schedule where name_orign = 'louvre'"));
         assertEquals("29||14 : 0|50400|" + day(0), q("select prix || '|' || memo || '|' || time || '|' || msecond"
                 + " || '|' || date_in from schedule where name_orign = 'eiffel'"));
+    }
+
+    @Test
+    public void anEmptyPriceChangesNothingAndAPlacePlannedTwiceIsEditedOneRowAtATime() {
+        ScheduleTest.plan(day(0), "Louvre Museum", "louvre", "18 : 0", 22, 64800, 48.8606, 2.3376);
+        Schedule_detail d = open(Schedule_detail.class, new Intent(app, Schedule_detail.class)
+                .putExtra("date", day(0)).putExtra("position", 2).putExtra("day", 1));
+        d.findViewById(R.id.btn_prix_modify).performClick();
+        ok(R.id.prixModifyOk, R.id.prix_modify, "");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("22euro", text(d, R.id.schedule_detail_prix));
+        ok(R.id.prixModifyOk, R.id.prix_modify, "40");
+        assertEquals("10 : 0|22,18 : 0|40", q("select group_concat(time || '|' || prix) from"
+                + " (select * from schedule where name_orign = 'louvre' order by msecond)"));
+
+        d.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("10 : 0", q("select group_concat(time) from schedule where name_orign = 'louvre'"));
     }
 
     @Test
@@ -158,6 +186,65 @@ public class ScheduleEditTest {
         a = addSchedule();
         a.findViewById(R.id.btnCancle).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void addScheduleWantsAChosenTime() {
+        AddSchedule a = addSchedule();
+        cancelTime(a.findViewById(R.id.btnTime));
+        a.findViewById(R.id.add_schedule_to_db).performClick();
+        assertEquals("Select Time", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    /** Paris's clocks go forward on Sunday 31 March 2030: a trip from the 30th to 1 April still has three days. */
+    @Test
+    public void aTripOverTheSpringClockChangeKeepsItsLastDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            user.execSQL("update user_info set date_in = '2030.03.30', date_in_year = 2030, date_in_month = 2,"
+                    + " date_in_day = 30, date_out = '2030.04.01', date_out_year = 2030, date_out_month = 3, date_out_day = 1");
+            Spinner days = addSchedule().findViewById(R.id.spinner);
+            assertEquals(3, days.getCount());
+            assertEquals("2030.04.01", days.getItemAtPosition(2));
+            Schedule s = open(Schedule.class, new Intent(app, Schedule.class));
+            assertEquals(3, ((RecyclerView) s.findViewById(R.id.recycler_view_schedule)).getAdapter().getItemCount());
+            assertTrue(header(s), header(s).endsWith("plans: 3day"));
+            Schedule_list l = open(Schedule_list.class, new Intent(app, Schedule_list.class)
+                    .putExtra("날짜", "2030.04.01").putExtra("day", 3));
+            assertTrue(header(l), header(l).endsWith("plans: 3day"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** A host for DialogDate, which hands the chosen day to its activity. */
+    public static class DateHost extends AppCompatActivity implements DialogDate.DateDialogListener {
+        String date;
+
+        @Override
+        public void onDialogPositiveClick(DialogFragment dialogFragment, String data) {
+            date = data;
+        }
+    }
+
+    @Test
+    public void dialogDateHandsOverTheFirstDayAndNothingWithoutDays() {
+        DateHost h = Robolectric.buildActivity(DateHost.class).setup().get();
+        new DialogDate().show(h.getSupportFragmentManager(), "date");
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(day(0), h.date);
+
+        h.date = null;
+        new DBHelper2(app).getWritableDatabase().delete("schedule_date", null, null);
+        new DialogDate().show(h.getSupportFragmentManager(), "date");
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(h.date);
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -131,6 +133,13 @@ public class ScheduleTest {
         idle();
     }
 
+    /** Opens the TimePickerDialog with the tap and cancels it. */
+    static void cancelTime(View button) {
+        button.performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
     static String header(Activity a) {
         return text(((NavigationView) a.findViewById(R.id.nav_view)).getHeaderView(0), R.id.user_date);
     }
@@ -225,6 +234,56 @@ public class ScheduleTest {
         assertEquals("2", q("select count(*) from schedule where date_in = ?", day(0)));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Louvre Museum", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.title_in_schedule));
+    }
+
+    @Test
+    public void swipeDeletesOnlyTheSwipedRowOfAPlacePlannedTwice() throws Exception {
+        plan(day(0), "Louvre Museum", "louvre", "18 : 0", 22, 64800, 48.8606, 2.3376);
+        Schedule_list l = open(Schedule_list.class, day1());
+        RecyclerView rv = l.findViewById(R.id.recycler_view_in_schedule);
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(0));
+        rv.scrollToPosition(2);
+        idle();
+        swipe.onSwiped(rv.findViewHolderForAdapterPosition(2), ItemTouchHelper.START);
+        idle();
+        assertEquals("10 : 0", q("select group_concat(time) from schedule where name_orign = 'louvre'"));
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    /** AddMonument_1 from day 1's list. */
+    static AddMonument_1 addMonument(String place) {
+        AddMonument_1 a = open(AddMonument_1.class, new Intent(app, AddMonument_1.class).putExtra("date", day(0)));
+        ((android.widget.Spinner) a.findViewById(R.id.spinner_monument)).setSelection(a.spinnerItem.indexOf(place));
+        idle();
+        return a;
+    }
+
+    @Test
+    public void addMonument1WantsAChosenTimeAndCountsOnlyAPaidEntrance() {
+        AddMonument_1 a = addMonument("Eiffel Tower");
+        cancelTime(a.findViewById(R.id.timeBtn));
+        a.findViewById(R.id.btnAdd).performClick();
+        assertEquals("Select Time Please", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        // The entrance ticked and no other cost: the entrance total is the price.
+        pickTime(a.findViewById(R.id.timeBtn), 16, 30);
+        a.findViewById(R.id.checkBox_in_add).performClick();
+        a.findViewById(R.id.btnAdd).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("65|yes", q("select prix || '|' || entre from schedule where msecond = 59400"));
+
+        // Ticked for a paid place, then a free one chosen: no entrance is kept.
+        a = addMonument("Eiffel Tower");
+        a.findViewById(R.id.checkBox_in_add).performClick();
+        ((android.widget.Spinner) a.findViewById(R.id.spinner_monument)).setSelection(a.spinnerItem.indexOf("Notre-Dame Cathedral"));
+        idle();
+        pickTime(a.findViewById(R.id.timeBtn), 9, 0);
+        a.findViewById(R.id.btnAdd).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("0|no", q("select prix || '|' || entre from schedule where name_orign = 'notre_dame'"));
     }
 
     @Test
@@ -326,5 +385,19 @@ public class ScheduleTest {
         assertEquals("1,135dollar", exchange(open(Schedule_list.class, second)));
         user.execSQL("update schedule set prix = 100000000 where name_orign = 'opera'");
         assertEquals("119,610,000dollar", exchange(open(Schedule_list.class, second)));
+    }
+
+    /** With no way to the server (a proxy on a closed port), both screens say so instead of "0dollar". */
+    @Test
+    public void theExchangeLineSaysSoWhenTheRateCannotBeHad() throws Exception {
+        ProxySelector all = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+        try {
+            String failed = "I have a communication problem. Please try again.";
+            assertEquals(failed, exchange(open(Schedule.class, new Intent(app, Schedule.class))));
+            assertEquals(failed, exchange(open(Schedule_list.class, day1())));
+        } finally {
+            ProxySelector.setDefault(all);
+        }
     }
 }
