@@ -303,9 +303,9 @@ public class Admin extends AppCompatActivity
                 calendar2.set(date_out_year, date_out_month, date_out_day);
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
-                // The D-day is truncated toward zero, the trip length rounded as in the save
-                // handler. Unlike there, no 1 is added, so a trip from day 2 to day 5 shows 3 here.
-                long tt3 = (tt2 - tt1) / (24 * 60 * 60 * 1000);
+                // Both counts are rounded, as in the save handler. Unlike there, no 1 is added, so a
+                // trip from day 2 to day 5 shows 3 here.
+                long tt3 = Math.round((tt2 - tt1) / (24 * 60 * 60 * 1000.0));
                 long tt5 = Math.round((tt4 - tt2) / (24 * 60 * 60 * 1000.0));
                 int d_day = (int) tt3;
                 int travel_day = (int) tt5;

@@ -764,16 +764,16 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
 
                 long tt1 = calendar.getTimeInMillis();
                 // Calendar.set keeps the current time of day, so the differences are close to
-                // whole days, and integer division truncates them. For example, a start 3 days
-                // ahead gives D-day 3, and a start on the 10th with an end on the 14th gives 4
-                // planned days.
+                // whole days, and they are rounded to them (a daylight-saving day still counts).
+                // For example, a start 3 days ahead gives D-day 3, and a start on the 10th with an
+                // end on the 14th gives 4 planned days.
                 calendar1.set(date_in_year, date_in_month, date_in_day);
                 calendar2.set(date_out_year, date_out_month, date_out_day);
 
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
-                long tt3 = (tt2 - tt1) / 86400000;
-                long tt5 = (tt4 - tt2) / 86400000;
+                long tt3 = Math.round((tt2 - tt1) / 86400000.0);
+                long tt5 = Math.round((tt4 - tt2) / 86400000.0);
 
                 int d_day = (int) tt3;
                 int travel_day = (int) tt5;

@@ -303,11 +303,11 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
                 long outDay = date_out.getTimeInMillis();
 
                 // Only y/m/d were set, so each Calendar keeps the current time of day. Division by
-                // 86,400,000 ms truncates toward zero. Example: check-in 2 days ahead and
+                // 86,400,000 ms is rounded to whole days. Example: check-in 2 days ahead and
                 // check-out 5 days later give "D-day:2day / plans: 5day".
-                long ddd = (inDay - toDay)/(24*60*60*1000);
+                long ddd = Math.round((inDay - toDay)/(24*60*60*1000.0));
 
-                long ddd2 = (outDay - inDay)/(24*60*60*1000);
+                long ddd2 = Math.round((outDay - inDay)/(24*60*60*1000.0));
 
 
 

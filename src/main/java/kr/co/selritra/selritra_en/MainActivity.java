@@ -649,10 +649,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 tt2 = calendar1.getTimeInMillis();
                 tt4 = calendar2.getTimeInMillis();
 
-                // Integer division truncates toward zero. A check-in 36 hours ahead gives 1, and
-                // one 20 hours past gives 0, not -1.
-                tt3 = (tt2 - tt1) / 86400000;
-                tt5 = (tt4 - tt2) / 86400000;
+                // Rounded to whole days, so a 23- or 25-hour daylight-saving day counts as one and
+                // yesterday's check-in gives -1.
+                tt3 = Math.round((tt2 - tt1) / 86400000.0);
+                tt5 = Math.round((tt4 - tt2) / 86400000.0);
 
                 int d_day = (int) tt3;
                 int travel_day = (int) tt5;

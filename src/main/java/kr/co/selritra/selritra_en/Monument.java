@@ -809,10 +809,10 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 				// 떠나는 날 milliseconds
 				long t4 = cal3.getTimeInMillis();
 				//milliseconds 로 디데이와 여행 일정 구하기
-				long t3 = (t2 - t1) / (24 * 60 * 60 * 1000);
+				long t3 = Math.round((t2 - t1) / (24 * 60 * 60 * 1000.0));
 				// Trip length is counted from the arrival date to the departure date, not from
 				// today.
-				long t5 = (t4 - t2) / (24 * 60 * 60 * 1000);
+				long t5 = Math.round((t4 - t2) / (24 * 60 * 60 * 1000.0));
 				// 데이터 setText
 				int d_day = (int) t3;
 				int travel_day = (int) t5;

@@ -263,12 +263,11 @@ public class Recommend extends AppCompatActivity
                 date_out.set(date_out_year, date_out_month,date_out_day);
                 tt2 = date_in.getTimeInMillis();
                 tt4 = date_out.getTimeInMillis();
-                // 1000*60*60*24 = 86,400,000 ms per day, which still fits in an int. Long division
-                // truncates toward zero: a start 2.7 days ahead gives 2, and a start 0.5 days past
-                // gives 0, not -1. Dates already past give negative values.
-                tt3 = (tt2-tt1)/(1000 * 60 * 60 * 24);
+                // 1000*60*60*24 = 86,400,000 ms per day. The quotient is rounded to whole days, so
+                // a daylight-saving day still counts; dates already past give negative values.
+                tt3 = Math.round((tt2-tt1)/(1000 * 60 * 60 * 24.0));
                 // Trip length counts nights, not days: 3 Jun to 6 Jun gives 3.
-                tt5 = (tt4-tt2)/(1000 * 60 * 60 * 24);
+                tt5 = Math.round((tt4-tt2)/(1000 * 60 * 60 * 24.0));
                 d_day = (int)tt3;
                 travel_day = (int)tt5;
                 String d_day_title = "D-day:" + d_day + "day / plans: " + travel_day + "day";

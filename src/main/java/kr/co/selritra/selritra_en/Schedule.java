@@ -285,7 +285,7 @@ public class Schedule extends AppCompatActivity
 
                 // As in executeRawQueryParam, the trip length counts both ends: in on the 1st and
                 // out on the 3rd shows 3 days.
-                long tt3 = (tt2 - tt1)/(1000*60*60*24);
+                long tt3 = Math.round((tt2 - tt1)/(1000*60*60*24.0));
                 long tt5= Math.round((tt4 - tt2)/(1000*60*60*24.0));
 
                 int d_day = (int)tt3;
@@ -403,10 +403,9 @@ public class Schedule extends AppCompatActivity
 
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
-                // One day is 86,400,000 ms, which fits in an int. The division truncates toward
-                // zero, e.g. 36 hours gives 1. The trip length is rounded instead, so a day made
+                // One day is 86,400,000 ms. Both counts are rounded to whole days, so a day made
                 // 23 hours long by the daylight-saving change still counts.
-                long tt3 = (tt2 - tt1)/(1000*60*60*24);
+                long tt3 = Math.round((tt2 - tt1)/(1000*60*60*24.0));
                 long tt5= Math.round((tt4 - tt2)/(1000*60*60*24.0));
 
                 int d_day = (int)tt3;

@@ -447,9 +447,9 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             dday = calendar1.getTimeInMillis();
             endday = calendar2.getTimeInMillis();
 
-            // 24*60*60*1000 = 86,400,000 ms per day, which fits in int. Departure five days ahead
-            // gives 5. Division truncates toward zero.
-            long currentSec=(dday-today)/(24*60*60*1000);
+            // 24*60*60*1000 = 86,400,000 ms per day. Departure five days ahead gives 5; the
+            // quotient is rounded to whole days.
+            long currentSec=Math.round((dday-today)/(24*60*60*1000.0));
             // For example, entry on the 3rd and exit on the 10th of the same month gives 7. It is
             // rounded, so a day made 23 hours long by the daylight-saving change still counts.
             long endSec=Math.round((endday-dday)/(24*60*60*1000.0));

@@ -219,10 +219,10 @@ public class SkinSetAndContent extends AppCompatActivity {
             dday = calendar1.getTimeInMillis();
             endday = calendar2.getTimeInMillis();
 
-            // Dividing by 86,400,000 ms per day truncates toward zero. Exit seven days after entry
-            // shows 7.
-            long currentSec=(dday-today)/(24*60*60*1000);
-            long endSec=(endday-dday)/(24*60*60*1000);
+            // Dividing by 86,400,000 ms per day is rounded to whole days, so a daylight-saving day
+            // still counts. Exit seven days after entry shows 7.
+            long currentSec=Math.round((dday-today)/(24*60*60*1000.0));
+            long endSec=Math.round((endday-dday)/(24*60*60*1000.0));
 
             int d_day = (int)currentSec;
             int travel_day = (int)endSec;

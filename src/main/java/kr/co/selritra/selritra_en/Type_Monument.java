@@ -218,13 +218,13 @@ public class Type_Monument extends AppCompatActivity
                 long tt2 = calendar1.getTimeInMillis();
                 long tt4 = calendar2.getTimeInMillis();
 
-                // 24*60*60*1000 = 86,400,000 ms per day. Division truncates toward zero, so a
-                // start 3 days and a few ms ahead gives 3, and a span an hour short of whole days
-                // gives one day less.
-                long tt3 = (tt2-tt1)/(24*60*60*1000);
+                // 24*60*60*1000 = 86,400,000 ms per day. The quotient is rounded, so a start 3
+                // days and a few ms ahead gives 3, and a span an hour short of whole days (a
+                // daylight-saving day) still counts in full.
+                long tt3 = Math.round((tt2-tt1)/(24*60*60*1000.0));
                 // Counts the days from start to end without counting both ends. A trip from the
                 // 10th to the 15th gives 5, and a same-day trip gives 0.
-                long tt5 = (tt4-tt2)/(24*60*60*1000);
+                long tt5 = Math.round((tt4-tt2)/(24*60*60*1000.0));
                 int d_day = (int)tt3;
                 int travel_day = (int)tt5;
 
