@@ -30,11 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import static kr.co.selritra.selritra_en.GeneralInfoTest.await;
 import static kr.co.selritra.selritra_en.GeneralInfoTest.idle;
@@ -387,17 +388,16 @@ public class ScheduleTest {
         assertEquals("119,610,000dollar", exchange(open(Schedule_list.class, second)));
     }
 
-    /** With no way to the server (a proxy on a closed port), both screens say so instead of "0dollar". */
+    /** With no way to the server (no HTTPS handshake succeeds), both screens say so instead of "0dollar". */
     @Test
     public void theExchangeLineSaysSoWhenTheRateCannotBeHad() throws Exception {
-        ProxySelector all = ProxySelector.getDefault();
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+        SSLSocketFactory normal = GeneralInfoTest.failHttps();
         try {
             String failed = "I have a communication problem. Please try again.";
             assertEquals(failed, exchange(open(Schedule.class, new Intent(app, Schedule.class))));
             assertEquals(failed, exchange(open(Schedule_list.class, day1())));
         } finally {
-            ProxySelector.setDefault(all);
+            HttpsURLConnection.setDefaultSSLSocketFactory(normal);
         }
     }
 }
