@@ -118,7 +118,10 @@ public class PickupDialog extends AppCompatActivity implements DatePickerFragmen
         pickup_date.setText(str);
     }
 
-    /** Posts the request off the UI thread, then says it was sent and closes, whatever the answer. */
+    /**
+     * Posts the request off the UI thread, then says it was sent and closes, unless the post failed:
+     * then it says so and keeps the form for another try.
+     */
     public class InsertData extends AsyncTask<String, Void, String> {
         ProgressDialog loading;
         @Override
@@ -130,7 +133,12 @@ public class PickupDialog extends AppCompatActivity implements DatePickerFragmen
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            loading.dismiss();
+            // A form destroyed meanwhile (rotation) has lost the dialog's window.
+            if (!isDestroyed()) loading.dismiss();
+            if (s.startsWith("Exception: ")) {
+                Toast.makeText(getApplicationContext(),"I have a communication problem. Please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(),R.string.tr_pickup_sent, Toast.LENGTH_LONG).show();
             finish();
         }

@@ -24,6 +24,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,5 +117,22 @@ public class PickupDialogTest {
         String expected = "/admin/app_pickup_info_insert.php name=" + URLEncoder.encode(name, "UTF-8")
                 + "&person=3&email=jo%40example.com&airplane=AF123&memo=Two+bags&date=2027.06.03&time=18+%3A+40";
         assertTrue(records, records.contains(expected + "\n"));
+    }
+
+    @Test
+    public void aRequestThatCannotBeSentSaysSoAndKeepsTheForm() throws Exception {
+        PickupDialog a = form();
+        type(a, R.id.pickup_name, "Jo Kim");
+        type(a, R.id.pickup_email, "jo@example.com");
+        pickDate(a, 2027, 5, 3);
+        SSLSocketFactory normal = GeneralInfoTest.failHttps();
+        try {
+            send(a);
+            GeneralInfoTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(normal);
+        }
+        assertEquals("I have a communication problem. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
