@@ -507,6 +507,8 @@ public class Schedule extends AppCompatActivity
 
         @Override
         protected void onPostExecute(String s) {
+            // A screen destroyed meanwhile (back, rotation) has lost its dialog window.
+            if (isDestroyed()) return;
 
             // The product is rounded to whole dollars, e.g. 100 at 1.17 gives 117.
             float rate = finance_Rate;

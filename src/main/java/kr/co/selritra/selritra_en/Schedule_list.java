@@ -548,6 +548,8 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
         @Override
         protected void onPostExecute(String strFromDoInBg) {
+            // A screen destroyed meanwhile (back, rotation) has lost its dialog window.
+            if (isDestroyed()) return;
 
             // The product is rounded to whole units: 100 at a rate of 1.37 gives 137.
             float eur = finance_Rate;
