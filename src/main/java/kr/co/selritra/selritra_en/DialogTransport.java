@@ -128,7 +128,7 @@ public class DialogTransport extends AppCompatActivity {
         }
 
         try {
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         FileProvider.getUriForFile(this,"kr.co.selritra.selritra_en.fileProvider",file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -163,7 +163,7 @@ public class DialogTransport extends AppCompatActivity {
         }
 
         try {
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         FileProvider.getUriForFile(this,"kr.co.selritra.selritra_en.fileProvider",file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -225,7 +225,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(getApplicationContext(), InApp.class);
-                                intent.addFlags(0x14000000);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("title", _name);
                                 intent.putExtra("title_origin", _oringe);
                                 intent.putExtra("title_id", _id);
@@ -248,7 +248,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
                         intent.putExtra("title", _name);
                         intent.putExtra("title_id", _id);
                         intent.putExtra("title_origin", _oringe);
-                        intent.addFlags(0x14000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }
                     cursor.close();

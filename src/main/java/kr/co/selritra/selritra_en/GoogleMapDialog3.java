@@ -216,7 +216,7 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
                     intent.putExtra("title", _name);
                     intent.putExtra("title_id", _id);
                     intent.putExtra("title_origin", _oringe);
-                    intent.addFlags(0x14000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
             });

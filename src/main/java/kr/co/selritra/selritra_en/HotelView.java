@@ -56,7 +56,7 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
         super.onCreate(savedInstanceState);
 
         // Below API 16 fullscreen is requested through the window flag.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);

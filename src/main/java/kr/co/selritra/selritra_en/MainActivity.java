@@ -687,15 +687,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             Uri path;
 
-            // 0x40000000 = FLAG_ACTIVITY_NO_HISTORY
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority string must match the authority declared for the FileProvider in
                 // the manifest, or getUriForFile throws.
                 path = FileProvider.getUriForFile(this, "kr.co.selritra.selritra_en.provider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW)
                         .setType("application/pdf")
                         .setData(path)
-                        .addFlags(0x40000000)
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(intent);
@@ -704,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent = new Intent(Intent.ACTION_VIEW)
                         .setType("application/pdf")
                         .setData(path)
-                        .addFlags(0x40000000)
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
@@ -731,13 +730,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             Uri path;
 
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 path = FileProvider.getUriForFile(this, "kr.co.selritra.selritra_en.provider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW)
                         .setType("application/pdf")
                         .setData(path)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        .addFlags(0x40000000);
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(intent);
             } else {
                 path = FileProvider.getUriForFile(this, "kr.co.selritra.selritra_en.provider", file);
@@ -745,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         .setType("application/pdf")
                         .setData(path)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        .addFlags(0x40000000);
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {

@@ -477,7 +477,7 @@ public class Transport extends AppCompatActivity
 
         try {
             Uri path;
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 // The authority string must match the FileProvider declared in the manifest, and
                 // its paths must cover getFilesDir(). The two branches are identical.
                 path = FileProvider.getUriForFile(Transport.this, "kr.co.selritra.selritra_en.provider", pdfFile);
@@ -512,7 +512,7 @@ public class Transport extends AppCompatActivity
 
         try{
             Uri path;
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 path = FileProvider.getUriForFile(Transport.this, "kr.co.selritra.selritra_en.provider", pdfFile);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW).setType("application/pdf").setData(path).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(pdfIntent);

@@ -274,7 +274,7 @@ public class Weather extends AppCompatActivity {
                 InputStream is;
                 // On a non-200 response the error body is fed to the same parser; it yields no
                 // forecast elements, so the lists stay empty.
-                if (con.getResponseCode() == 200){
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
                     is = con.getInputStream();
                 } else {
                     is = con.getErrorStream();
