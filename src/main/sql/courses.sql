@@ -1,4 +1,4 @@
--- Issue 9: the recommended lists beside monument_abs, in its shape (name, original name, place id =
+-- The recommended lists beside monument_abs, in its shape (name, original name, place id =
 -- monument_info.field3). monument_marche: a walk along the Seine, stop by stop (RecommnedMarche).
 -- monument_view: places with the best views over Paris (RecommnedBestView).
 CREATE TABLE monument_marche (id INTEGER PRIMARY KEY, name TEXT, title_orign TEXT, title_id TEXT);

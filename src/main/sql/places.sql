@@ -1,4 +1,4 @@
--- Issue 4: places of the guide. monument_info columns are named field1..field13 as the app
+-- Places of the guide. monument_info columns are named field1..field13 as the app
 -- reads them: 2 name, 3 place id, 4 original name, 5 kind, 6 metro, 7 hours, 8 area (nearby),
 -- 9 address, 10/11 adult/child price in euros (0 = free), 12/13 latitude/longitude.
 CREATE TABLE monument_info (field1 INTEGER PRIMARY KEY, field2 TEXT, field3 TEXT, field4 TEXT, field5 TEXT, field6 TEXT, field7 TEXT, field8 TEXT, field9 TEXT, field10 TEXT, field11 TEXT, field12 REAL, field13 REAL);

@@ -1,4 +1,4 @@
--- Public toilets of Paris shown by Toilettes (issue 3): name, latitude, longitude.
+-- Public toilets of Paris shown by Toilettes: name, latitude, longitude.
 CREATE TABLE toilettes (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, latitude REAL, longitude REAL);
 INSERT INTO toilettes (name, latitude, longitude) VALUES ('Champ de Mars, Allée Thomy-Thierry', 48.8566, 2.2978);
 INSERT INTO toilettes (name, latitude, longitude) VALUES ('Jardin des Tuileries, Place de la Concorde side', 48.8648, 2.3244);
