@@ -219,12 +219,11 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         // db insert 위한 데이터 읽기
         String SQL = "select * from monument_info where field2 = ?";
         // Matches field2 against the spinner label. Column indexes used below are 1 name, 2
-        // name_id, 3 original name, 9 price, 11 and 12 coordinates.
+        // name_id, 3 original name, 11 and 12 coordinates.
         Cursor c1 = db.rawQuery(SQL, new String[]{name});
 
         // If no row matches, the getters below throw.
         c1.moveToFirst();
-        c1.getString(2); //name_id
         lat =c1.getDouble(11);
         lng = c1.getDouble(12);
 
@@ -245,19 +244,6 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-
-
-        String imgName = c1.getString(2);
-
-        String prix1 = String.valueOf(c1.getInt(9));
-
-
-        // Resolves the drawable in the app's package. It yields 0 when the name is not found.
-        int img = getResources().getIdentifier("kr.co.selritra.selritra_en" + ":drawable/" + imgName, null, null);
-
-        new ScheduleAdapterItem1(img,
-                c1.getString(1), c1.getString(2), prix1 , c1.getString(3));
 
         // intent
         Intent resultIntent = new Intent();

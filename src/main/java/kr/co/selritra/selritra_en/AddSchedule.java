@@ -429,7 +429,6 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
             c1.moveToNext();
             // Columns 5–7 hold the check-in date and 9–11 the check-out date. Only the first row
             // is read.
-            c1.getString(4);
             date_in_year = c1.getInt(5);
             date_in_month = c1.getInt(6);
             date_in_day = c1.getInt(7);

@@ -221,14 +221,11 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
             for (int i = 0; i < recordCount; i++){
                 c1.moveToNext();
                 name = c1.getString(1);
-                // These reads are discarded. Only the name (column 1), the entry date (columns 5
-                // to 7) and the exit date (columns 9 to 11) are used.
-                c1.getInt(2);
-                c1.getString(4);
+                // Only the name (column 1), the entry date (columns 5 to 7) and the exit date
+                // (columns 9 to 11) are used.
                 date_in_year = c1.getInt(5);
                 date_in_month = c1.getInt(6);
                 date_in_day = c1.getInt(7);
-                c1.getString(8);
                 date_out_year = c1.getInt(9);
                 date_out_month = c1.getInt(10);
                 date_out_day = c1.getInt(11);

@@ -746,14 +746,11 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
             for (int i = 0; i < recordCount; i++) {
                 c1.moveToNext();
                 String text_field_2 = c1.getString(1);
-                c1.getInt(2);
-                c1.getString(4);
 
                 int date_in_year = c1.getInt(5);
                 int date_in_month = c1.getInt(6);
                 int date_in_day = c1.getInt(7);
 
-                c1.getString(8);
                 int date_out_year = c1.getInt(9);
                 int date_out_month = c1.getInt(10);
                 int date_out_day = c1.getInt(11);

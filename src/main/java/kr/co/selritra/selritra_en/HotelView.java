@@ -269,14 +269,10 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
 
 
                 String user_name = c1.getString(1);
-                c1.getInt(2);
-                c1.getString(4);
 
                 int year_in = c1.getInt(5);
                 int month_in = c1.getInt(6);
                 int day_in = c1.getInt(7);
-
-                c1.getString(8);
 
                 int year_out = c1.getInt(9);
                 int month_out = c1.getInt(10);

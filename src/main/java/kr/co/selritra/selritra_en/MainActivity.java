@@ -628,12 +628,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Columns are read by position, so this depends on the column order of user_info
                 // under select *.
                 name = c1.getString(1);
-                c1.getInt(2);
-                c1.getString(4);
                 date_in_year = c1.getInt(5);
                 date_in_month = c1.getInt(6);
                 date_in_day = c1.getInt(7);
-                c1.getString(8);
                 date_out_year = c1.getInt(9);
                 date_out_month = c1.getInt(10);
                 date_out_day = c1.getInt(11);

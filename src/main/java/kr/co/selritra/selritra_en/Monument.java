@@ -784,12 +784,9 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 			for (int i = 0; i < recordCount; i++) {
 				c1.moveToNext();
 				String name = c1.getString(1);
-				@SuppressWarnings("UnusedAssignment") int id = c1.getInt(2);
-				@SuppressWarnings("UnusedAssignment") String pw = c1.getString(4);
 				int date_in_year = c1.getInt(5);
 				int date_in_month = c1.getInt(6);
 				int date_in_day = c1.getInt(7);
-				@SuppressWarnings("UnusedAssignment") String gender = c1.getString(8);
 				int date_out_year = c1.getInt(9);
 				int date_out_month = c1.getInt(10);
 				int date_out_day = c1.getInt(11);

@@ -238,13 +238,10 @@ public class Recommend extends AppCompatActivity
                 c1.moveToNext();
 
                 String name = c1.getString(1);
-                int people = c1.getInt(2);
-                String purpose = c1.getString(4);
                 //date_in + date_out
                 int date_in_year = c1.getInt(5);
                 int date_in_month = c1.getInt(6);
                 int date_in_day = c1.getInt(7);
-                String date_out_origin = c1.getString(8);
                 int date_out_year = c1.getInt(9);
                 int date_out_month = c1.getInt(10);
                 int date_out_day = c1.getInt(11);

@@ -260,13 +260,10 @@ public class Schedule extends AppCompatActivity
             {
                 c1.moveToNext();
                 String name = c1.getString(1);
-                c1.getInt(2);
-                c1.getString(4);
 
                 int date_in_year = c1.getInt(5);
                 int date_in_month = c1.getInt(6);
                 int date_in_day = c1.getInt(7);
-                c1.getString(8);
 
                 int date_out_year = c1.getInt(9);
                 int date_out_month = c1.getInt(10);
@@ -378,7 +375,6 @@ public class Schedule extends AppCompatActivity
                     linearLayout.setVisibility(View.GONE);
                 }
                 String name = c1.getString(1);
-                c1.getInt(2);
                 String date_in = c1.getString(4);
 
                 int date_in_year = c1.getInt(5);

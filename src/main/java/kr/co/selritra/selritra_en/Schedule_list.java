@@ -404,8 +404,6 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
 
         String name = "";
-        int sex;
-        String request;
         int date_in_year;
         int date_in_month;
         int date_in_day;
@@ -420,14 +418,10 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             // Each row overwrites the header texts, so the last user_info row wins.
             c1.moveToNext();
             name = c1.getString(1);
-            sex = c1.getInt(2);
-            request = c1.getString(4);
 
             date_in_year = c1.getInt(5);
             date_in_month = c1.getInt(6);
             date_in_day = c1.getInt(7);
-
-            c1.getString(8);
 
             date_out_year = c1.getInt(9);
             date_out_month = c1.getInt(10);

@@ -176,8 +176,6 @@ public class SkinSetAndContent extends AppCompatActivity {
 
 
         String name = "";
-        int sex;
-        String request;
         int date_in_year;
         int date_in_month;
         int date_in_day;
@@ -192,14 +190,10 @@ public class SkinSetAndContent extends AppCompatActivity {
             // Each row overwrites the header, so the last user_info row is the one shown.
             c1.moveToNext();
             name = c1.getString(1);
-            sex = c1.getInt(2);
-            request = c1.getString(4);
 
             date_in_year = c1.getInt(5);
             date_in_month = c1.getInt(6);
             date_in_day = c1.getInt(7);
-
-            c1.getString(8);
 
             date_out_year = c1.getInt(9);
             date_out_month = c1.getInt(10);

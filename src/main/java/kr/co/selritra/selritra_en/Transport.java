@@ -359,17 +359,12 @@ public class Transport extends AppCompatActivity
             {
                 c1.moveToNext(); //레코드 위치를 다음위치로 옮기기;(최초에는 첫번째 레코드 가리킴)
                 String name=c1.getString(1); //두번째 컬럼의 데이타 읽어옴
-                // Read and discarded. The values are not used.
-                c1.getInt(2);
-                c1.getString(4);
 
                 int date_i_year=c1.getInt(5);
                 int date_i_month=c1.getInt(6);
                 // The stored month goes straight into Calendar.set, which counts months from 0
                 // (January is 0), so stored values must be zero-based too.
                 int date_i_day=c1.getInt(7);
-
-                c1.getString(8);
 
                 int date_o_year=c1.getInt(9);
                 int date_o_month=c1.getInt(10);

@@ -192,12 +192,9 @@ public class Type_Monument extends AppCompatActivity
                 // The cursor starts before the first row, so the first moveToNext lands on row 0.
                 c1.moveToNext();
                 String name = c1.getString(1);
-                int number = c1.getInt(2);
-                String phone = c1.getString(4);
                 int date_in_year = c1.getInt(5);
                 int date_in_month = c1.getInt(6);
                 int date_in_day = c1.getInt(7);
-                String airport_in = c1.getString(8);
                 int date_out_year = c1.getInt(9);
                 int date_out_month = c1.getInt(10);
                 int date_out_day = c1.getInt(11);
