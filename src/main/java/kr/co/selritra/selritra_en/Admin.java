@@ -48,7 +48,7 @@ public class Admin extends AppCompatActivity
     DBHelper helper;
     DBHelper2 helper2;
     private static String TABLE_NAME = "user_info";
-    TextView ty;
+    TextView user_name_view;
     NavigationView navigationView;
 
     @Override
@@ -123,7 +123,7 @@ public class Admin extends AppCompatActivity
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View header = navigationView.getHeaderView(0);
-        ty = (TextView) header.findViewById(R.id.user_name);
+        user_name_view = (TextView) header.findViewById(R.id.user_name);
         title_day = (TextView) header.findViewById(R.id.user_date);
 
         //날짜 선택
@@ -270,7 +270,7 @@ public class Admin extends AppCompatActivity
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             View header = navigationView.getHeaderView(0);
-            ty = (TextView) header.findViewById(R.id.user_name);
+            user_name_view = (TextView) header.findViewById(R.id.user_name);
             title_day = (TextView) header.findViewById(R.id.user_date);
             setTitle("");
 
@@ -310,7 +310,7 @@ public class Admin extends AppCompatActivity
                 int d_day = (int) tt3;
                 int travel_day = (int) tt5;
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
-                ty.setText(name);
+                user_name_view.setText(name);
             }
             c1.close();
         } catch (Exception ex) {

@@ -205,7 +205,7 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
             Cursor c1 = db2.rawQuery(SQL, null);
 
             View header = navigationView.getHeaderView(0);
-            TextView ty = (TextView)header.findViewById(R.id.user_name);
+            TextView user_name_view = (TextView)header.findViewById(R.id.user_name);
             TextView title_day = (TextView)header.findViewById(R.id.user_date);
 
             int recordCount = c1.getCount();
@@ -268,7 +268,7 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
                 travel_day = (int) tt5;
 
                 title_day.setText("D-day:" + d_day + "day" + " / plans: " + travel_day+"day");
-                ty.setText(name +" 님");
+                user_name_view.setText(name +" 님");
 
             }
             c1.close();

@@ -739,7 +739,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
             String SQL = "select * from user_info";
             Cursor c1 = db2.rawQuery(SQL, null);
             View header = navigationView.getHeaderView(0);
-            TextView ty = (TextView) header.findViewById(R.id.user_name);
+            TextView user_name_view = (TextView) header.findViewById(R.id.user_name);
             TextView title_day = (TextView) header.findViewById(R.id.user_date);
 
             int recordCount = c1.getCount();
@@ -776,7 +776,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
                 int travel_day = (int) tt5;
 
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
-                ty.setText(text_field_2);
+                user_name_view.setText(text_field_2);
             }
             c1.close();
         }catch (Exception e){

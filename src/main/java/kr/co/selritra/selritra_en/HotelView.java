@@ -258,7 +258,7 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
 
             View header = navigationView.getHeaderView(0);
 
-            TextView ty = (TextView) header.findViewById(R.id.user_name);
+            TextView user_name_view = (TextView) header.findViewById(R.id.user_name);
             TextView title_day = (TextView) header.findViewById(R.id.user_date);
 
             int recordCount = c1.getCount(); //쿼리결과의 레코드수 얻기
@@ -313,7 +313,7 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
 
                 title_day.setText("D-day:"+d_day+"day / plans: "+travel_day+"day");
 
-                ty.setText(user_name);
+                user_name_view.setText(user_name);
 
             }
             c1.close();

@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     FrameLayout frameLayout;
-    TextView ty, title_day;
+    TextView user_name_view, title_day;
     private static String TABLE_NAME = "user_info";
 
 
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 //Nav 바에서 텍스트 뷰 아이디를 가져오자
         View header = navigationView.getHeaderView(0);
-        ty = (TextView) header.findViewById(R.id.user_name);
+        user_name_view = (TextView) header.findViewById(R.id.user_name);
         title_day = (TextView) header.findViewById(R.id.user_date);
 
         boolean isOpen = openDatabase();
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 //Nav 바에서 텍스트 뷰 아이디를 가져오자
             View header = navigationView.getHeaderView(0);
-            ty = (TextView) header.findViewById(R.id.user_name);
+            user_name_view = (TextView) header.findViewById(R.id.user_name);
             title_day = (TextView) header.findViewById(R.id.user_date);
 
             String name = "";
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int travel_day = (int) tt5;
 
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
-                ty.setText(name);
+                user_name_view.setText(name);
 
 
             }

@@ -777,7 +777,7 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 			String SQL = "select * from user_info";
 			Cursor c1 = db2.rawQuery(SQL, null);
 			View header = navigationView.getHeaderView(0);
-			TextView ty = (TextView) header.findViewById(R.id.user_name);
+			TextView user_name_view = (TextView) header.findViewById(R.id.user_name);
 			TextView title_day = (TextView) header.findViewById(R.id.user_date);
 			int recordCount = c1.getCount();
 			// Every row overwrites the header, so the last user_info row is the one shown.
@@ -814,7 +814,7 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 				int d_day = (int) t3;
 				int travel_day = (int) t5;
 				title_day.setText("D-day:" + d_day + "day" + " / " + "plans:" + " " + travel_day + "day");
-				ty.setText(name);
+				user_name_view.setText(name);
 			}
 			c1.close();
 		} catch (Exception e){

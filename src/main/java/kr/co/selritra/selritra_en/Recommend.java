@@ -229,7 +229,7 @@ public class Recommend extends AppCompatActivity
             Cursor c1 = db2.rawQuery(SQL, null);
 
             View header = navigationView.getHeaderView(0);
-            TextView ty = (TextView) header.findViewById(R.id.user_name);
+            TextView user_name_view = (TextView) header.findViewById(R.id.user_name);
             TextView title_day = (TextView) header.findViewById(R.id.user_date);
 
             int recordCount = c1.getCount();
@@ -275,7 +275,7 @@ public class Recommend extends AppCompatActivity
 
 
 
-                ty.setText(name);
+                user_name_view.setText(name);
 
             }
 

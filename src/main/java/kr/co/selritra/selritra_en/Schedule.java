@@ -61,7 +61,7 @@ public class Schedule extends AppCompatActivity
     DBHelper4 helper4;
     TextView schedule_date_in,schedule_date_out;
     TextView schedule_d_day;
-    TextView ty;
+    TextView user_name_view;
     TextView title_day;
     TextView schedule_money;
     NavigationView navigationView;
@@ -249,7 +249,7 @@ public class Schedule extends AppCompatActivity
             Cursor c1 = db2.rawQuery(SQL, null);
 
             View header = navigationView.getHeaderView(0);
-            TextView ty = (TextView)header.findViewById(R.id.user_name);
+            TextView user_name_view = (TextView)header.findViewById(R.id.user_name);
             TextView title_day = (TextView)header.findViewById(R.id.user_date);
 
             int recordCount = c1.getCount();
@@ -289,7 +289,7 @@ public class Schedule extends AppCompatActivity
                 int travel_day = (int)tt5 + 1;
 
                 title_day.setText("D-day:"+d_day+"day"+" / plans: "+travel_day+"day");
-                ty.setText(name);
+                user_name_view.setText(name);
 
             }
             c1.close();
@@ -364,7 +364,7 @@ public class Schedule extends AppCompatActivity
             NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             View header = navigationView.getHeaderView(0);
-            ty = (TextView)header.findViewById(R.id.user_name);
+            user_name_view = (TextView)header.findViewById(R.id.user_name);
             title_day = (TextView)header.findViewById(R.id.user_date);
 
                 // Only the first user_info row is used. On an empty table getString throws, the
@@ -409,7 +409,7 @@ public class Schedule extends AppCompatActivity
                 // 1 = 3 days, so the loop below runs 3 times.
                 int  travel_day = (int)tt5 + 1;
                 title_day.setText("D-day:"+d_day+"day"+" / plans: "+travel_day+"day");
-                ty.setText(name);
+                user_name_view.setText(name);
                 schedule_date_in.setText(date_in);
                 schedule_date_out.setText(date_out);
                 schedule_d_day.setText(d_day + " day");

@@ -399,7 +399,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
         Cursor c1 = db2.rawQuery(SQL, null);
 
         View header = navigationView.getHeaderView(0);
-        TextView ty = (TextView) header.findViewById(R.id.user_name);
+        TextView user_name_view = (TextView) header.findViewById(R.id.user_name);
         TextView title_day = (TextView) header.findViewById(R.id.user_date);
 
 
@@ -453,7 +453,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             int travel_day = (int)endSec + 1;
 
             title_day.setText("D-day:"+d_day+"day / plans: "+travel_day+"day");
-            ty.setText(name+" 님");
+            user_name_view.setText(name+" 님");
         }
         c1.close();
     }

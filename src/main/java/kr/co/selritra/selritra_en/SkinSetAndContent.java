@@ -171,7 +171,7 @@ public class SkinSetAndContent extends AppCompatActivity {
         Cursor c1 = db.rawQuery(SQL, null);
 
         View header = navigationView.getHeaderView(0);
-        TextView ty = (TextView) header.findViewById(R.id.user_name);
+        TextView user_name_view = (TextView) header.findViewById(R.id.user_name);
         TextView title_day = (TextView) header.findViewById(R.id.user_date);
 
 
@@ -222,7 +222,7 @@ public class SkinSetAndContent extends AppCompatActivity {
             int travel_day = (int)endSec;
 
             title_day.setText("D-day:"+d_day+"일 / 여행일정: "+travel_day+"일");
-            ty.setText(name+" 님");
+            user_name_view.setText(name+" 님");
         }
         c1.close();
     }

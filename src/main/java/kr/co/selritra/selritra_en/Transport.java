@@ -347,7 +347,7 @@ public class Transport extends AppCompatActivity
 
             View header=navigationView.getHeaderView(0);
 
-            TextView ty=(TextView)header.findViewById(R.id.user_name);
+            TextView user_name_view=(TextView)header.findViewById(R.id.user_name);
             TextView title_day=(TextView)header.findViewById(R.id.user_date);
 
             // Every row rewrites the same header views, so with several users the last row wins.
@@ -397,7 +397,7 @@ public class Transport extends AppCompatActivity
 
                 title_day.setText("D-day:"+d_day+"day / plans: " +travel_day + "day");
 
-                ty.setText(name);
+                user_name_view.setText(name);
             }
             c1.close();
         }catch (Exception e){
