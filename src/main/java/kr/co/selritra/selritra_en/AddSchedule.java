@@ -375,11 +375,11 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         calendar.set(date_in_year,date_in_month,date_in_day);
         calendar.add(Calendar.DAY_OF_YEAR, position);
 
-        long tt = calendar.getTimeInMillis();
+        long day_ms = calendar.getTimeInMillis();
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
         // dayComplate is later compared as a string against date_in, so this pattern must stay the
         // same as the one used to build the spinner items.
-        dayComplate = day.format(tt);
+        dayComplate = day.format(day_ms);
         day5 = calendar.get(Calendar.DATE);
         month5 = calendar.get(Calendar.MONTH)+1;
         year5 = calendar.get(Calendar.YEAR);
@@ -442,19 +442,19 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
 
             calendar1.set(date_in_year,date_in_month,date_in_day);
             calendar2.set(date_out_year,date_out_month,date_out_day);
-            long tt_in = calendar1.getTimeInMillis();
-            long tt_out = calendar2.getTimeInMillis();
+            long date_in_ms = calendar1.getTimeInMillis();
+            long date_out_ms = calendar2.getTimeInMillis();
             // Both calendars take the current time of day from getInstance, so the difference is a
             // count of whole days, give or take a daylight-saving hour, which the rounding absorbs.
             // Adding 1 makes the range inclusive: check-in on the 10th and check-out on the 12th
             // gives 2 + 1 = 3 spinner items.
-            long tt5 = Math.round((tt_out-tt_in)/(1000*60*60*24.0));
-            int travel_day = (int)tt5+1;
+            long trip_days = Math.round((date_out_ms-date_in_ms)/(1000*60*60*24.0));
+            int travel_day = (int)trip_days+1;
 
             for(int i = 0; i < travel_day; i++) {
-                long tt = calendar1.getTimeInMillis();
+                long day_ms = calendar1.getTimeInMillis();
                 SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
-                String day1 = day.format(tt);
+                String day1 = day.format(day_ms);
                 spinnerItem.add(day1);
                 calendar1.add(Calendar.DAY_OF_YEAR,1);
 

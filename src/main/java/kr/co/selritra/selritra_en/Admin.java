@@ -182,32 +182,30 @@ public class Admin extends AppCompatActivity
                 }
 
                 //datapicker 값 설정
-                java.util.Calendar calendar = java.util.Calendar.getInstance();
                 java.util.Calendar calendar1 = java.util.Calendar.getInstance();
                 java.util.Calendar calendar2 = java.util.Calendar.getInstance();
 
-                long tt = calendar.getTimeInMillis();
                 // set(year, month, day) keeps the current time of day, so both calendars share it
                 // and their difference is a whole number of days.
                 calendar1.set(date_in_year, date_in_month, date_in_day);
                 calendar2.set(date_out_year, date_out_month, date_out_day);
-                long tt2 = calendar1.getTimeInMillis();
-                long tt4 = calendar2.getTimeInMillis();
+                long date_in_ms = calendar1.getTimeInMillis();
+                long date_out_ms = calendar2.getTimeInMillis();
 
                 // Days between entry and exit, plus 1 so both ends count. Entry on day 2 and exit
                 // on day 5 gives 3 + 1 = 4. An exit one day before entry gives 0, so no rows are
                 // inserted. Rounded, so a day made 23 hours long by daylight saving still counts.
-                long tt5 = Math.round((tt4 - tt2) / (24 * 60 * 60 * 1000.0));
-                int travel_day = (int) tt5;
+                long trip_days = Math.round((date_out_ms - date_in_ms) / (24 * 60 * 60 * 1000.0));
+                int travel_day = (int) trip_days;
                 travel_day = travel_day + 1;
 
                 //table 초기화
                 db2.delete("schedule_date", null, null);
                 //schedule_date 테이블에 여행일만큼 삽입
                 for (int j = 0; j < travel_day; j++) {
-                    long tt1 = calendar1.getTimeInMillis();
+                    long day_ms = calendar1.getTimeInMillis();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
-                    String travel_day1 = dateFormat.format(tt1);
+                    String travel_day1 = dateFormat.format(day_ms);
                     insert(travel_day1);
                     calendar1.add(Calendar.DAY_OF_YEAR, 1);
                 }
@@ -298,17 +296,17 @@ public class Admin extends AppCompatActivity
                 java.util.Calendar calendar = java.util.Calendar.getInstance();
                 java.util.Calendar calendar1 = java.util.Calendar.getInstance();
                 java.util.Calendar calendar2 = java.util.Calendar.getInstance();
-                long tt1 = calendar.getTimeInMillis();
+                long now_ms = calendar.getTimeInMillis();
                 calendar1.set(date_in_year, date_in_month, date_in_day);
                 calendar2.set(date_out_year, date_out_month, date_out_day);
-                long tt2 = calendar1.getTimeInMillis();
-                long tt4 = calendar2.getTimeInMillis();
+                long date_in_ms = calendar1.getTimeInMillis();
+                long date_out_ms = calendar2.getTimeInMillis();
                 // Both counts are rounded, as in the save handler. Unlike there, no 1 is added, so a
                 // trip from day 2 to day 5 shows 3 here.
-                long tt3 = Math.round((tt2 - tt1) / (24 * 60 * 60 * 1000.0));
-                long tt5 = Math.round((tt4 - tt2) / (24 * 60 * 60 * 1000.0));
-                int d_day = (int) tt3;
-                int travel_day = (int) tt5;
+                long days_to_entry = Math.round((date_in_ms - now_ms) / (24 * 60 * 60 * 1000.0));
+                long trip_days = Math.round((date_out_ms - date_in_ms) / (24 * 60 * 60 * 1000.0));
+                int d_day = (int) days_to_entry;
+                int travel_day = (int) trip_days;
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
                 user_name_view.setText(name);
             }

@@ -240,32 +240,33 @@ public class GeneralInfo extends AppCompatActivity implements NavigationView.OnN
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
-                long tt1 = 0; // long = 64bit 부호(양수 음수)가 있는 정수(integer)
-                long tt2 = 0;
-                long tt4 = 0;
+                long now_ms = 0; // long = 64bit 부호(양수 음수)가 있는 정수(integer)
+                long date_in_ms = 0;
+                long date_out_ms = 0;
 
-                tt1 = calendar.getTimeInMillis();
+                now_ms = calendar.getTimeInMillis();
                 calendar1.set(date_in_year, date_in_month, date_in_day);
                 calendar2.set(date_out_year, date_out_month, date_out_day);
 
 
-                tt2 = calendar1.getTimeInMillis();
-                tt4 = calendar2.getTimeInMillis();
+                date_in_ms = calendar1.getTimeInMillis();
+                date_out_ms = calendar2.getTimeInMillis();
 
-                long tt3 = 0;
-                long tt5 = 0;
+                long days_to_entry = 0;
+                long trip_days = 0;
 
 
                 // 밀리세컨드(ms) 차이를 일수로 변환
-                tt3 = Math.round((tt2 - tt1) / (24.0 * 60 * 60 * 1000));
+                days_to_entry = Math.round((date_in_ms - now_ms) / (24.0 * 60 * 60 * 1000));
                 // Rounded to whole days, so a 23- or 25-hour daylight-saving day counts as one.
-                // tt3 counts days from now to entry and turns negative once entry has passed. tt5
-                // counts days from entry to exit; for example, the 1st to the 8th gives 7.
-                tt5 = Math.round((tt4 - tt2) / (24.0 * 60 * 60 * 1000));
+                // days_to_entry counts days from now to entry and turns negative once entry has
+                // passed. trip_days counts days from entry to exit; for example, the 1st to the 8th
+                // gives 7.
+                trip_days = Math.round((date_out_ms - date_in_ms) / (24.0 * 60 * 60 * 1000));
 
 
-                d_day = (int) tt3;
-                travel_day = (int) tt5;
+                d_day = (int) days_to_entry;
+                travel_day = (int) trip_days;
 
                 title_day.setText("D-day:" + d_day + "day" + " / plans: " + travel_day+"day");
                 user_name_view.setText(name +" 님");

@@ -28,6 +28,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
@@ -759,7 +760,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
 
-                long tt1 = calendar.getTimeInMillis();
+                long now_ms = calendar.getTimeInMillis();
                 // Calendar.set keeps the current time of day, so the differences are close to
                 // whole days, and they are rounded to them (a daylight-saving day still counts).
                 // For example, a start 3 days ahead gives D-day 3, and a start on the 10th with an
@@ -767,13 +768,13 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
                 calendar1.set(date_in_year, date_in_month, date_in_day);
                 calendar2.set(date_out_year, date_out_month, date_out_day);
 
-                long tt2 = calendar1.getTimeInMillis();
-                long tt4 = calendar2.getTimeInMillis();
-                long tt3 = Math.round((tt2 - tt1) / 86400000.0);
-                long tt5 = Math.round((tt4 - tt2) / 86400000.0);
+                long date_in_ms = calendar1.getTimeInMillis();
+                long date_out_ms = calendar2.getTimeInMillis();
+                long days_to_entry = Math.round((date_in_ms - now_ms) / (double) DateUtils.DAY_IN_MILLIS);
+                long trip_days = Math.round((date_out_ms - date_in_ms) / (double) DateUtils.DAY_IN_MILLIS);
 
-                int d_day = (int) tt3;
-                int travel_day = (int) tt5;
+                int d_day = (int) days_to_entry;
+                int travel_day = (int) trip_days;
 
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
                 user_name_view.setText(text_field_2);

@@ -301,15 +301,15 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
                 // Only y/m/d were set, so each Calendar keeps the current time of day. Division by
                 // 86,400,000 ms is rounded to whole days. Example: check-in 2 days ahead and
                 // check-out 5 days later give "D-day:2day / plans: 5day".
-                long ddd = Math.round((inDay - toDay)/(24*60*60*1000.0));
+                long days_to_entry = Math.round((inDay - toDay)/(24*60*60*1000.0));
 
-                long ddd2 = Math.round((outDay - inDay)/(24*60*60*1000.0));
+                long trip_days = Math.round((outDay - inDay)/(24*60*60*1000.0));
 
 
 
-                int d_day = (int) ddd ;
+                int d_day = (int) days_to_entry ;
 
-                int travel_day = (int) ddd2 ;
+                int travel_day = (int) trip_days ;
 
                 title_day.setText("D-day:"+d_day+"day / plans: "+travel_day+"day");
 

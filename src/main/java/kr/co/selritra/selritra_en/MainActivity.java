@@ -21,6 +21,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -617,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             String name = "";
 
-            long tt1, tt2, tt3, tt4, tt5;
+            long now_ms, date_in_ms, days_to_entry, date_out_ms, trip_days;
             int date_in_year, date_in_month, date_in_day, date_out_year, date_out_month, date_out_day;
 
             int recordCount = c1.getCount();
@@ -637,22 +638,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
-                tt1 = calendar.getTimeInMillis();
+                now_ms = calendar.getTimeInMillis();
                 // Calendar.set(y, m, d) keeps the current time of day, so both dates share now's
                 // hour and minute. The month column is passed unchanged, so Calendar reads it as
                 // 0-based (0 = January).
                 calendar1.set(date_in_year, date_in_month, date_in_day);
                 calendar2.set(date_out_year, date_out_month, date_out_day);
-                tt2 = calendar1.getTimeInMillis();
-                tt4 = calendar2.getTimeInMillis();
+                date_in_ms = calendar1.getTimeInMillis();
+                date_out_ms = calendar2.getTimeInMillis();
 
                 // Rounded to whole days, so a 23- or 25-hour daylight-saving day counts as one and
                 // yesterday's check-in gives -1.
-                tt3 = Math.round((tt2 - tt1) / 86400000.0);
-                tt5 = Math.round((tt4 - tt2) / 86400000.0);
+                days_to_entry = Math.round((date_in_ms - now_ms) / (double) DateUtils.DAY_IN_MILLIS);
+                trip_days = Math.round((date_out_ms - date_in_ms) / (double) DateUtils.DAY_IN_MILLIS);
 
-                int d_day = (int) tt3;
-                int travel_day = (int) tt5;
+                int d_day = (int) days_to_entry;
+                int travel_day = (int) trip_days;
 
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
                 user_name_view.setText(name);

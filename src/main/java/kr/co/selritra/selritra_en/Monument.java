@@ -796,23 +796,23 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 				Calendar cal2 = Calendar.getInstance();
 				Calendar cal3 = Calendar.getInstance();
 				// 현재 시간
-				long t1 = cal.getTimeInMillis();
+				long now_ms = cal.getTimeInMillis();
 				// 디데이 날짜
 				cal2.set(date_in_year, date_in_month, date_in_day);
 				// 떠나는 날짜
 				cal3.set(date_out_year, date_out_month, date_out_day);
 				// 디데이 milliseconds
-				long t2 = cal2.getTimeInMillis();
+				long date_in_ms = cal2.getTimeInMillis();
 				// 떠나는 날 milliseconds
-				long t4 = cal3.getTimeInMillis();
+				long date_out_ms = cal3.getTimeInMillis();
 				//milliseconds 로 디데이와 여행 일정 구하기
-				long t3 = Math.round((t2 - t1) / (24 * 60 * 60 * 1000.0));
+				long days_to_entry = Math.round((date_in_ms - now_ms) / (24 * 60 * 60 * 1000.0));
 				// Trip length is counted from the arrival date to the departure date, not from
 				// today.
-				long t5 = Math.round((t4 - t2) / (24 * 60 * 60 * 1000.0));
+				long trip_days = Math.round((date_out_ms - date_in_ms) / (24 * 60 * 60 * 1000.0));
 				// 데이터 setText
-				int d_day = (int) t3;
-				int travel_day = (int) t5;
+				int d_day = (int) days_to_entry;
+				int travel_day = (int) trip_days;
 				title_day.setText("D-day:" + d_day + "day" + " / " + "plans:" + " " + travel_day + "day");
 				user_name_view.setText(name);
 			}

@@ -251,22 +251,22 @@ public class Recommend extends AppCompatActivity
                 Calendar date_out = Calendar.getInstance();
                 int d_day = 0;
                 int travel_day = 0;
-                long tt1, tt2, tt3, tt4, tt5;
-                tt1 = today.getTimeInMillis();
+                long now_ms, date_in_ms, days_to_entry, date_out_ms, trip_days;
+                now_ms = today.getTimeInMillis();
                 // Calendar.set takes a zero-based month, so the stored month column has to use the
                 // same base for these dates to line up. Hour, minute and second stay at the
                 // current time of day, so they cancel out when subtracting from today.
                 date_in.set(date_in_year,date_in_month,date_in_day);
                 date_out.set(date_out_year, date_out_month,date_out_day);
-                tt2 = date_in.getTimeInMillis();
-                tt4 = date_out.getTimeInMillis();
+                date_in_ms = date_in.getTimeInMillis();
+                date_out_ms = date_out.getTimeInMillis();
                 // 1000*60*60*24 = 86,400,000 ms per day. The quotient is rounded to whole days, so
                 // a daylight-saving day still counts; dates already past give negative values.
-                tt3 = Math.round((tt2-tt1)/(1000 * 60 * 60 * 24.0));
+                days_to_entry = Math.round((date_in_ms-now_ms)/(1000 * 60 * 60 * 24.0));
                 // Trip length counts nights, not days: 3 Jun to 6 Jun gives 3.
-                tt5 = Math.round((tt4-tt2)/(1000 * 60 * 60 * 24.0));
-                d_day = (int)tt3;
-                travel_day = (int)tt5;
+                trip_days = Math.round((date_out_ms-date_in_ms)/(1000 * 60 * 60 * 24.0));
+                d_day = (int)days_to_entry;
+                travel_day = (int)trip_days;
                 String d_day_title = "D-day:" + d_day + "day / plans: " + travel_day + "day";
 
                 title_day.setText(d_day_title);

@@ -272,21 +272,21 @@ public class Schedule extends AppCompatActivity
                 Calendar calendar1 = Calendar. getInstance();
                 Calendar calendar2 = Calendar. getInstance();
 
-                long tt1 = calendar.getTimeInMillis();
+                long now_ms = calendar.getTimeInMillis();
 
                 calendar1.set(date_in_year, date_in_month, date_in_day);//디데이
                 calendar2.set(date_out_year, date_out_month, date_out_day);//여행마감날짜
 
-                long tt2 = calendar1.getTimeInMillis();
-                long tt4 = calendar2.getTimeInMillis();
+                long date_in_ms = calendar1.getTimeInMillis();
+                long date_out_ms = calendar2.getTimeInMillis();
 
                 // As in executeRawQueryParam, the trip length counts both ends: in on the 1st and
                 // out on the 3rd shows 3 days.
-                long tt3 = Math.round((tt2 - tt1)/(1000*60*60*24.0));
-                long tt5= Math.round((tt4 - tt2)/(1000*60*60*24.0));
+                long days_to_entry = Math.round((date_in_ms - now_ms)/(1000*60*60*24.0));
+                long trip_days= Math.round((date_out_ms - date_in_ms)/(1000*60*60*24.0));
 
-                int d_day = (int)tt3;
-                int travel_day = (int)tt5 + 1;
+                int d_day = (int)days_to_entry;
+                int travel_day = (int)trip_days + 1;
 
                 title_day.setText("D-day:"+d_day+"day"+" / plans: "+travel_day+"day");
                 user_name_view.setText(name);
@@ -390,24 +390,25 @@ public class Schedule extends AppCompatActivity
                 Calendar calendar1 = Calendar. getInstance();
                 Calendar calendar2 = Calendar. getInstance();
 
-                long tt1 = calendar.getTimeInMillis();
+                long now_ms = calendar.getTimeInMillis();
 
                 // Calendar months are 0-based, so the stored month columns are taken as 0 =
-                // January. The time of day stays at "now", so tt2 - tt1 is a whole number of days.
+                // January. The time of day stays at "now", so date_in_ms - now_ms is a whole number
+                // of days.
                 calendar1.set(date_in_year, date_in_month, date_in_day);//디데이
                 calendar2.set(date_out_year, date_out_month, date_out_day);//여행마감날짜
 
-                long tt2 = calendar1.getTimeInMillis();
-                long tt4 = calendar2.getTimeInMillis();
+                long date_in_ms = calendar1.getTimeInMillis();
+                long date_out_ms = calendar2.getTimeInMillis();
                 // One day is 86,400,000 ms. Both counts are rounded to whole days, so a day made
                 // 23 hours long by the daylight-saving change still counts.
-                long tt3 = Math.round((tt2 - tt1)/(1000*60*60*24.0));
-                long tt5= Math.round((tt4 - tt2)/(1000*60*60*24.0));
+                long days_to_entry = Math.round((date_in_ms - now_ms)/(1000*60*60*24.0));
+                long trip_days= Math.round((date_out_ms - date_in_ms)/(1000*60*60*24.0));
 
-                int d_day = (int)tt3;
+                int d_day = (int)days_to_entry;
                 // The +1 counts both ends of the trip: in on the 1st and out on the 3rd gives 2 +
                 // 1 = 3 days, so the loop below runs 3 times.
-                int  travel_day = (int)tt5 + 1;
+                int  travel_day = (int)trip_days + 1;
                 title_day.setText("D-day:"+d_day+"day"+" / plans: "+travel_day+"day");
                 user_name_view.setText(name);
                 schedule_date_in.setText(date_in);
@@ -418,9 +419,9 @@ public class Schedule extends AppCompatActivity
                 // Loops once per trip day. The four lists stay in step: index i1 is day i1+1 in
                 // names, content, counts and arrayList, which the row click relies on.
                 for(int i1 = 0; i1<travel_day; i1++ ){
-                    long tt = calendar1.getTimeInMillis();
+                    long day_ms = calendar1.getTimeInMillis();
                     SimpleDateFormat day  = new SimpleDateFormat("yyyy.MM.dd");
-                    String day1 = day.format(tt);
+                    String day1 = day.format(day_ms);
                     // date_in rows must hold the day as "yyyy.MM.dd" text to match, and rows come
                     // back in msecond order.
                     String SQL1="select * from "+ TABLE_NAME1 +" where date_in = '"+ day1 +"' order by msecond asc  ";

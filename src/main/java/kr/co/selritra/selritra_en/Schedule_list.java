@@ -443,14 +443,14 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
             // 24*60*60*1000 = 86,400,000 ms per day. Departure five days ahead gives 5; the
             // quotient is rounded to whole days.
-            long currentSec=Math.round((dday-today)/(24*60*60*1000.0));
+            long days_to_entry=Math.round((dday-today)/(24*60*60*1000.0));
             // For example, entry on the 3rd and exit on the 10th of the same month gives 7. It is
             // rounded, so a day made 23 hours long by the daylight-saving change still counts.
-            long endSec=Math.round((endday-dday)/(24*60*60*1000.0));
+            long trip_days=Math.round((endday-dday)/(24*60*60*1000.0));
 
-            int d_day = (int)currentSec;
+            int d_day = (int)days_to_entry;
             // Both ends count, as on Schedule's day cards: the 3rd to the 10th is 8 days.
-            int travel_day = (int)endSec + 1;
+            int travel_day = (int)trip_days + 1;
 
             title_day.setText("D-day:"+d_day+"day / plans: "+travel_day+"day");
             user_name_view.setText(name+" 님");

@@ -215,11 +215,11 @@ public class SkinSetAndContent extends AppCompatActivity {
 
             // Dividing by 86,400,000 ms per day is rounded to whole days, so a daylight-saving day
             // still counts. Exit seven days after entry shows 7.
-            long currentSec=Math.round((dday-today)/(24*60*60*1000.0));
-            long endSec=Math.round((endday-dday)/(24*60*60*1000.0));
+            long days_to_entry=Math.round((dday-today)/(24*60*60*1000.0));
+            long trip_days=Math.round((endday-dday)/(24*60*60*1000.0));
 
-            int d_day = (int)currentSec;
-            int travel_day = (int)endSec;
+            int d_day = (int)days_to_entry;
+            int travel_day = (int)trip_days;
 
             title_day.setText("D-day:"+d_day+"일 / 여행일정: "+travel_day+"일");
             user_name_view.setText(name+" 님");

@@ -377,23 +377,23 @@ public class Transport extends AppCompatActivity
                 days = Calendar.getInstance(); // 캘린더 인스턴스 두개
                 s_trip = Calendar.getInstance();
 
-                long tt1 = calendar.getTimeInMillis();
+                long now_ms = calendar.getTimeInMillis();
                 days.set(date_i_year, date_i_month, date_i_day);
                 s_trip.set(date_o_year, date_o_month, date_o_day);
 
-                long tt2 = days.getTimeInMillis();
-                long tt4 = s_trip.getTimeInMillis();
+                long date_in_ms = days.getTimeInMillis();
+                long date_out_ms = s_trip.getTimeInMillis();
 
                 // 86,400,000 ms per day, rounded to whole days, so a daylight-saving day counts as
                 // one. A trip starting tomorrow gives 1, today gives 0, and past dates give
                 // negative numbers.
-                long tt3 = Math.round((tt2-tt1)/(24.0*60*60*1000));
+                long days_to_entry = Math.round((date_in_ms-now_ms)/(24.0*60*60*1000));
                 // The trip length counts from the start date to the end date. For example, the 3rd
                 // to the 10th gives 7, with the end day itself not counted.
-                long tt5 = Math.round((tt4-tt2)/(24.0*60*60*1000));
+                long trip_days = Math.round((date_out_ms-date_in_ms)/(24.0*60*60*1000));
 
-                int d_day = (int) tt3;
-                int travel_day = (int) tt5;
+                int d_day = (int) days_to_entry;
+                int travel_day = (int) trip_days;
 
                 title_day.setText("D-day:"+d_day+"day / plans: " +travel_day + "day");
 

@@ -206,24 +206,24 @@ public class Type_Monument extends AppCompatActivity
                 //여행 종료 날짜 계산
                 Calendar calendar2 = Calendar.getInstance();
 
-                long tt1 = calendar.getTimeInMillis();
+                long now_ms = calendar.getTimeInMillis();
                 // Calendar.set takes a zero-based month (0 = January), so the stored month is read
                 // the same way. Only the date fields change; each Calendar keeps its own current
                 // time of day.
                 calendar1.set(date_in_year,date_in_month,date_in_day);
                 calendar2.set(date_out_year,date_out_month,date_out_day);
-                long tt2 = calendar1.getTimeInMillis();
-                long tt4 = calendar2.getTimeInMillis();
+                long date_in_ms = calendar1.getTimeInMillis();
+                long date_out_ms = calendar2.getTimeInMillis();
 
                 // 24*60*60*1000 = 86,400,000 ms per day. The quotient is rounded, so a start 3
                 // days and a few ms ahead gives 3, and a span an hour short of whole days (a
                 // daylight-saving day) still counts in full.
-                long tt3 = Math.round((tt2-tt1)/(24*60*60*1000.0));
+                long days_to_entry = Math.round((date_in_ms-now_ms)/(24*60*60*1000.0));
                 // Counts the days from start to end without counting both ends. A trip from the
                 // 10th to the 15th gives 5, and a same-day trip gives 0.
-                long tt5 = Math.round((tt4-tt2)/(24*60*60*1000.0));
-                int d_day = (int)tt3;
-                int travel_day = (int)tt5;
+                long trip_days = Math.round((date_out_ms-date_in_ms)/(24*60*60*1000.0));
+                int d_day = (int)days_to_entry;
+                int travel_day = (int)trip_days;
 
                 title_day.setText("D-day:" + d_day+ "일 / " + "여행일정: " + travel_day + "일");
                 user_name_view.setText(name + " 님");
