@@ -41,7 +41,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
     EditText preprix, memo;
     CheckBox checkbox;
     double lat , lng;
-    String tt;
+    String date;
     String name;
     Button btn;
     Boolean timecheck;
@@ -88,7 +88,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         Bundle bundle = intent.getExtras();
         // The caller must pass a "date" extra. It becomes the date_in key for the schedule lookup
         // and the insert in onClickAdd.
-        tt = bundle.get("date").toString();
+        date = bundle.get("date").toString();
 
         spinner =  (Spinner)findViewById(R.id.spinner_monument);
         time_in = (TextView) findViewById(R.id.time_in_1);
@@ -235,7 +235,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         // If the date has no schedule row, the exception is only printed. date_in_year,
         // date_in_month and date_in_day then keep their previous values, which are 0 on first use.
         try {
-            Cursor c2 = db1.rawQuery(SQL1, new String[]{tt});
+            Cursor c2 = db1.rawQuery(SQL1, new String[]{date});
             c2.moveToFirst();
             date_in_year = c2.getInt(5);
             date_in_month =  c2.getInt(6);
@@ -260,7 +260,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         db1.execSQL(
                 "INSERT INTO schedule (name ,name_orign, time , date_in, date_in_year, date_in_month, date_in_day , entre, prix, memo , lat , lng , msecond) " +
                         "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                new Object[]{name, c1.getString(2), time, tt, String.valueOf(date_in_year), String.valueOf(date_in_month),
+                new Object[]{name, c1.getString(2), time, date, String.valueOf(date_in_year), String.valueOf(date_in_month),
                         String.valueOf(date_in_day), entre, String.valueOf(prix), memo1, String.valueOf(lat),
                         String.valueOf(lng), String.valueOf(msec)});
         Toast.makeText(getApplicationContext(), "The schedule has been successfully added", Toast.LENGTH_LONG).show();

@@ -59,7 +59,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
     private String title;
     private String title_id;
     private String title_orign;
-    String tt;
+    String date;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
 
         // The launching intent must carry a "date" extra. Its string form is the only key for the
         // schedule query, and a missing extra ends onCreate with an exception.
-        tt = getIntent().getExtras().get("date").toString();
+        date = getIntent().getExtras().get("date").toString();
         setTitle("");
     }
 
@@ -99,7 +99,7 @@ public class GoogleMapDialog2  extends AppCompatActivity implements OnMapReadyCa
                 null);
         // The query orders rows by msecond, so the line runs through the day's stops in time
         // order, not insertion order.
-        Cursor cur = db.rawQuery(SQL1, new String[]{tt});
+        Cursor cur = db.rawQuery(SQL1, new String[]{date});
 
         rectOptions = new PolylineOptions();
         rectOptions.color(Color.BLUE);

@@ -54,7 +54,7 @@ public class Schedule_detail extends AppCompatActivity {
     String name, name_id, time, date, date1, memo, row_id;
     int prix;
     float lat, lng;
-    String tt;
+    String list_date;
     int position;
 
 
@@ -86,7 +86,7 @@ public class Schedule_detail extends AppCompatActivity {
         setContentView(R.layout.activity_schedule_detail);
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras with "date" and "position", or this line throws.
-        tt = bundle.getString("date");
+        list_date = bundle.getString("date");
         position = bundle.getInt("position");
 
         setTitle(""); // 이거 설정 안하면 toolbar 타이틀 나오는데, app바 없애서 안나오게한다.
@@ -159,7 +159,7 @@ public class Schedule_detail extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), Schedule_list.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                intent.putExtra("날짜", tt);
+                intent.putExtra("날짜", list_date);
                 intent.putExtra("day", getIntent().getIntExtra("day", 0));
                 startActivity(intent);
             }
@@ -172,7 +172,7 @@ public class Schedule_detail extends AppCompatActivity {
 
         // position is an index into this date's rows ordered by msecond ascending.
         String SQL1 = "select * from " + TABLE_NAME1 + " where date_in = ? order by msecond asc";
-        final Cursor c2 = db1.rawQuery(SQL1, new String[]{tt});
+        final Cursor c2 = db1.rawQuery(SQL1, new String[]{list_date});
 
         c2.moveToPosition(position);
         // Columns are read by index: 0 _id, 1 name, 2 name_id, 3 time, 4 date, 9 prix, 10 memo.
@@ -230,7 +230,7 @@ public class Schedule_detail extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), Schedule_list.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        intent.putExtra("날짜", tt);
+        intent.putExtra("날짜", list_date);
         intent.putExtra("day", getIntent().getIntExtra("day", 0));
         startActivity(intent);
     }
@@ -344,7 +344,7 @@ public class Schedule_detail extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), Schedule_list.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        intent.putExtra("날짜", tt);
+                        intent.putExtra("날짜", list_date);
                         intent.putExtra("day", getIntent().getIntExtra("day", 0));
                         startActivity(intent);
                     }

@@ -62,10 +62,10 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
     TextView day_date_detail, day_day_detail, day_num_detail, day_prix_detail, day_prix_name_detail,
             day_visite_detail, day_visite_num_detail;
 
-    String tt, name_origne, name_id, name, time, prix, prix_entre;
+    String date, name_origne, name_id, name, time, prix, prix_entre;
     /**
      * Schedule rows are keyed by their date_in column. Every query and delete in this class
-     * filters on the current date tt.
+     * filters on the current date.
      */
     private static String TABLE_NAME1 = "schedule";
     ScheduleAdapterItem1 item;
@@ -186,7 +186,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             public void onItemClick(View v, int position) {
 
                 Intent intent = new Intent(getApplicationContext(),Schedule_detail.class);
-                intent.putExtra("date", tt);
+                intent.putExtra("date", date);
                 // position indexes the list in msecond order, so the detail screen must read the
                 // same date in the same order to land on the same row.
                 intent.putExtra("position", position);
@@ -219,12 +219,12 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
         try {
             Bundle bundle = this.getIntent().getExtras();
             // The extra keys "날짜" and "day" must match the sender. If they are missing, the
-            // exception is only printed: tt stays null and num stays 0.
-            tt = bundle.get("날짜").toString();
+            // exception is only printed: date stays null and num stays 0.
+            date = bundle.get("날짜").toString();
             num = Integer.parseInt(bundle.get("day").toString());
 
             day_num_detail.setText(String.valueOf(num));
-            day_date_detail.setText(String.valueOf(tt));
+            day_date_detail.setText(String.valueOf(date));
 
         }catch(Exception e) { e.printStackTrace();}
 
@@ -239,8 +239,8 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
 
         SQL = "select * from " + TABLE_NAME1 + " where date_in = ? order by msecond asc";
-        // If tt is null, String.valueOf passes the text "null", which matches no real date.
-        Cursor c2 = db1.rawQuery(SQL, new String[]{String.valueOf(tt)});
+        // If date is null, String.valueOf passes the text "null", which matches no real date.
+        Cursor c2 = db1.rawQuery(SQL, new String[]{String.valueOf(date)});
 
         try {
             // Columns are read by index from select *: 1 title, 2 drawable name and monument key,
@@ -292,7 +292,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             public void onClick(View view) {
 
                 Intent i = new Intent(Schedule_list.this, AddMonument_1.class);
-                i.putExtra("date", tt);
+                i.putExtra("date", date);
                 // The chosen monument comes back through onActivityResult.
                 startActivityForResult(i, REQUEST_CODE_ANOTHER);
 
@@ -463,7 +463,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
     public void onClickBtnToGo(View v){
         Intent intent = new Intent( getApplicationContext(), GoogleMapDialog2.class );
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("date", tt);
+        intent.putExtra("date", date);
         startActivity(intent);
     }
 
