@@ -196,16 +196,16 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
     }
 
     @Override
-    public void onDialogPositiveClick(DialogFragment dialog, String str,int year,int mLunar,int mDate) {
+    public void onDialogPositiveClick(DialogFragment dialog, String date, int year, int month, int day) {
         year1 = year;
-        hotel_date_in.setText(str);
+        hotel_date_in.setText(date);
 
     }
 
     @Override
-    public void onSelectedDate2(DialogFragment dialog, String str,int year,int mLunar,int mDate) {
+    public void onSelectedDate2(DialogFragment dialog, String date, int year, int month, int day) {
         year2 = year;
-        hotel_date_out.setText(str);
+        hotel_date_out.setText(date);
     }
 
     /**

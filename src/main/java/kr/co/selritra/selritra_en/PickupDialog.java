@@ -113,9 +113,9 @@ public class PickupDialog extends AppCompatActivity implements DatePickerFragmen
     }
 
     @Override
-    public void onDialogPositiveClick(DialogFragment dialog, String str,int year,int mLunar,int mDate) {
+    public void onDialogPositiveClick(DialogFragment dialog, String date, int year, int month, int day) {
         year1 = year;
-        pickup_date.setText(str);
+        pickup_date.setText(date);
     }
 
     /**
