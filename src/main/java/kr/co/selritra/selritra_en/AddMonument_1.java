@@ -68,7 +68,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         /* 윈도 창크기 설정 */
         WindowManager wm = (WindowManager)   getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int sWidth = (int)(display.getWidth()*1);
+        int sWidth = display.getWidth()*1;
         /** 레이아웃 설정값을 위에서 입력받은 width 형식으로 변경 */
         getWindow().getAttributes().width = sWidth;
 

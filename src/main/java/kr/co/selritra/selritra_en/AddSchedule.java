@@ -84,7 +84,7 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         float fontScale = 1;// fontScale you want to set
         configuration.fontScale = fontScale;
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getMetrics(metrics);
         metrics.scaledDensity = configuration.fontScale * metrics.density;
         getBaseContext().getResources().updateConfiguration(configuration, metrics);
@@ -98,7 +98,7 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         Display display = windowManager.getDefaultDisplay();
 
         // The popup uses the full display width (ratio 1).
-        int width = (int) (display.getWidth() * (1)); //Display Ratio
+        int width = display.getWidth() * (1); //Display Ratio
 
         //Popup width
         WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -43,7 +43,7 @@ public class CustemSwipeAdapter1 extends PagerAdapter {
             // decoded.
             String [] Assets_File = am.list(img_id);
             for(int i=0;i<Assets_File.length;i++){
-                InputStream in = ctx.getAssets().open(img_id+"/"+Assets_File[i].toString());
+                InputStream in = ctx.getAssets().open(img_id+"/"+Assets_File[i]);
                 Drawable d = Drawable.createFromStream(in,null);
                 in.close();
                 img.add(d);

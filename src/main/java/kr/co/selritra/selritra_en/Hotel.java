@@ -694,9 +694,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
         Cursor c1 = db4.rawQuery(SQL, null);
         c1.moveToFirst();
 
-        int number2 = c1.getCount();
-
-        if(number2 != 0){
+        if(c1.getCount() != 0){
             int skin = c1.getInt(1);
             switch(skin) {
                 case R.id.bg_well:

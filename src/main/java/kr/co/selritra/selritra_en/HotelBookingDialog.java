@@ -82,7 +82,7 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // A factor of 1 makes the dialog the full display width.
-        int width = (int) (display.getWidth()*1);
+        int width = display.getWidth()*1;
 
         //다이얼로그 크기 적용
         getWindow().getAttributes().width = width;
@@ -295,7 +295,7 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
             } catch (Exception e) {
                 // Failures are returned as text rather than thrown, so onPostExecute still runs
                 // and can tell the user.
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
         }
     }

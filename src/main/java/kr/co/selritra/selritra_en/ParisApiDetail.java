@@ -273,8 +273,6 @@ public class ParisApiDetail extends AppCompatActivity implements OnMapReadyCallb
         // from getInstance.
         calendar.set(Integer.parseInt(year_in),Integer.parseInt(month_in)-1,Integer.parseInt(day_in));
 
-        DateFormat df = new DateFormat();
-
 
         StringBuffer sb2 = new StringBuffer();
         sb2.append(realDateEnd);

@@ -56,7 +56,6 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
     DBHelper3 helper3;
     DBHelper4 helper4;
 
-    Schedule_list mAdapter;
     NavigationView navigationView;
 
     TextView day_date_detail, day_day_detail, day_num_detail, day_prix_detail, day_prix_name_detail,
@@ -142,9 +141,6 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
 
         arrayList = new ArrayList<>();
         choosePlanView = new ChoosePlanView(context);
-        // Passed to SwipeHelper so the swipe callback holds this activity, whose dismiss(int)
-        // removes a row.
-        mAdapter = this;
         setTitle("");
 
         day_date_detail = (TextView) findViewById(R.id.day_date_detail);
@@ -310,7 +306,7 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
         }
 
 
-        ItemTouchHelper.Callback itemTouchHelper = new SwipeHelper(adapter, choosePlanView, mAdapter);
+        ItemTouchHelper.Callback itemTouchHelper = new SwipeHelper(adapter, choosePlanView, this);
         // Swipe gestures on rows are handled by SwipeHelper.
         ItemTouchHelper helper = new ItemTouchHelper(itemTouchHelper);
         helper.attachToRecyclerView(recyclerView);

@@ -300,8 +300,6 @@ public class Weather extends AppCompatActivity {
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     if (eventType == XmlPullParser.START_TAG) {
                         tagName = xpp.getName();
-                        if (tagName.equals("item")){
-                        }
                         if(tagName.equals("condition")){
                             today_temp1 = xpp.getAttributeValue(null,"temp");
                             today_code = xpp.getAttributeValue(null,"code");
