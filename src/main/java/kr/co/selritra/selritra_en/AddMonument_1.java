@@ -47,7 +47,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
     Boolean timecheck;
     int date_in_year , date_in_month , date_in_day;
     AlertDialog dialog;
-    double msec;
+    double seconds_of_day;
     String name_id;
 
     @Override
@@ -108,8 +108,8 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
         spinner.setOnItemSelectedListener(this);
 
         // 키보드 숨기기
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.content_add_schedule);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout content_layout = (LinearLayout) findViewById(R.id.content_add_schedule);
+        content_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputtext = (InputMethodManager) getApplicationContext() .getSystemService(
@@ -134,7 +134,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
                         time_in.setText( selectedHour + " : " + selectedMinute);
                         // Seconds since midnight, stored as msecond. For example, 14:30 gives
                         // 14*3600 + 30*60 = 52200.
-                        msec= selectedHour * 60 * 60 + selectedMinute * 60;
+                        seconds_of_day= selectedHour * 60 * 60 + selectedMinute * 60;
                     }
                 }, hour, minute, false);
                 mTimePicker.setTitle("Select Time");
@@ -262,7 +262,7 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
                         "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 new Object[]{name, c1.getString(2), time, date, String.valueOf(date_in_year), String.valueOf(date_in_month),
                         String.valueOf(date_in_day), entre, String.valueOf(prix), memo1, String.valueOf(lat),
-                        String.valueOf(lng), String.valueOf(msec)});
+                        String.valueOf(lng), String.valueOf(seconds_of_day)});
         Toast.makeText(getApplicationContext(), "The schedule has been successfully added", Toast.LENGTH_LONG).show();
 
 

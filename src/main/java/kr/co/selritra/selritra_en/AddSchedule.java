@@ -59,7 +59,7 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
     int hour, minute;
     Boolean timecheck;
 
-    double msec;
+    double seconds_of_day;
 
     //CheckBox
     CheckBox checkBox;
@@ -168,8 +168,8 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         db.close();
 
 
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.content_add_schedule);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout content_layout = (LinearLayout) findViewById(R.id.content_add_schedule);
+        content_layout.setOnClickListener(new View.OnClickListener() {
             //배경 터치시 키패드 내리기
             @Override
             public void onClick(View v) {
@@ -200,9 +200,8 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
                         // Minutes are not zero-padded, so 9:05 shows as "9 : 5". This text is
                         // saved as is.
                         time_in.setText(selectedHour + " : " + selectedMinute);
-                        // Holds seconds since midnight, not milliseconds: 14:30 gives 14*3600 +
-                        // 30*60 = 52200.
-                        msec = selectedHour*60*60 + selectedMinute*60;
+                        // Seconds since midnight: 14:30 gives 14*3600 + 30*60 = 52200.
+                        seconds_of_day = selectedHour*60*60 + selectedMinute*60;
                     }
                 }, hour, minute, false);//12 hour time
                 mTimePicker.setTitle("Select Time");
@@ -288,10 +287,10 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
 
                     if (count == 0) {
                         db1.execSQL("INSERT INTO " + TABLE_NAME1 + " (name ,name_orign, time , date_in, date_in_year, date_in_month, date_in_day , entre, prix, memo , lat , lng , msecond) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                                new Object[] { name, name_id, time, dayComplate, String.valueOf(year5), String.valueOf(month5), String.valueOf(day5), entre, String.valueOf(prix), memo, String.valueOf(lat), String.valueOf(lng), String.valueOf(msec) });
+                                new Object[] { name, name_id, time, dayComplate, String.valueOf(year5), String.valueOf(month5), String.valueOf(day5), entre, String.valueOf(prix), memo, String.valueOf(lat), String.valueOf(lng), String.valueOf(seconds_of_day) });
                         Toast.makeText(getApplicationContext(), "The schedule has been successfully added", Toast.LENGTH_LONG).show();
                     } else {
-                        updateRecordParam(name, name_id, time, dayComplate, year5, month5, day5, entre, prix, memo, lat, lng, msec);
+                        updateRecordParam(name, name_id, time, dayComplate, year5, month5, day5, entre, prix, memo, lat, lng, seconds_of_day);
                         Toast.makeText(getApplicationContext(), "The schedule has been modified successfully", Toast.LENGTH_LONG).show();
 
                     }
@@ -340,7 +339,7 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
      * Overwrites every column of the row matching place id and date, and returns the number of
      * rows changed. Callers pass name_id as name_orign.
      */
-    private int updateRecordParam(String name, String name_orign, String time, String date_in,int date_in_year, int date_in_month, int date_in_day, String entre, float prix, String memo, double lat, double lng, double msec) {
+    private int updateRecordParam(String name, String name_orign, String time, String date_in,int date_in_year, int date_in_month, int date_in_day, String entre, float prix, String memo, double lat, double lng, double seconds_of_day) {
         ContentValues recordValues = new ContentValues();
         recordValues.put("name", name);
         recordValues.put("name_orign", name_orign);
@@ -354,7 +353,7 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         recordValues.put("memo", memo);
         recordValues.put("lat", lat);
         recordValues.put("lng", lng);
-        recordValues.put("msecond", msec);
+        recordValues.put("msecond", seconds_of_day);
         int rowAffected = db1.update(TABLE_NAME1, recordValues, "name_orign = ? and date_in = ?", new String[] { name_orign, date_in });
         return rowAffected;
     }

@@ -82,8 +82,8 @@ public class Admin extends AppCompatActivity
             }
         });
 
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.content_admin);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout content_layout = (LinearLayout) findViewById(R.id.content_admin);
+        content_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputtext = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);

@@ -42,13 +42,13 @@ public class ChoiListView extends LinearLayout {
     /**
      * This writes to schedule_date, not to a name field.
      */
-    public void setName(String count){
-        schedule_date.setText(count);
+    public void setName(String date){
+        schedule_date.setText(date);
     }
 
 
-    public void setContent(String count){
-        choisy_item_name.setText(count);
+    public void setContent(String content){
+        choisy_item_name.setText(content);
     }
 
 }

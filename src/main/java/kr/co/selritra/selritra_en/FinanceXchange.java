@@ -152,10 +152,10 @@ public class FinanceXchange extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 try{
-                    int won = Integer.parseInt(edit_won.getText().toString());
+                    int usd = Integer.parseInt(edit_won.getText().toString());
 
                     // Reverse direction: 125 at a rate of 1.25 gives "about 100".
-                    double money_now = won / finance_Rate;
+                    double money_now = usd / finance_Rate;
 
                     String pattern = "####.##";
                     DecimalFormat df = new DecimalFormat(pattern);

@@ -88,8 +88,8 @@ public class HotelBookingDialog extends AppCompatActivity implements DatePickerF
         getWindow().getAttributes().width = width;
 
         //키보드 감추기
-        LinearLayout relativeLayout = (LinearLayout)findViewById(R.id.content_add_schedule);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout content_layout = (LinearLayout)findViewById(R.id.content_add_schedule);
+        content_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputtext=(InputMethodManager)getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);

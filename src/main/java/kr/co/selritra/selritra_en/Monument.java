@@ -483,7 +483,7 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 			// stays empty.
 			Cursor cur1 = db1.rawQuery(SQL1, new String[]{title_id});
 			cur1.moveToNext();
-			String aroundTitle = cur1.getString(7);
+			String area = cur1.getString(7);
 			cur1.close();
 			db1.close();
 			// 같은 지역의 장소 검색
@@ -491,7 +491,7 @@ public class Monument extends AppCompatActivity implements OnMapReadyCallback, N
 			// 데이터 베이스 열기
 			SQLiteDatabase db = openOrCreateDatabase("tt10.db", MODE_PRIVATE,null);
 			// The current place shares its own area, so it appears in its own nearby list.
-			Cursor cur = db.rawQuery(SQL, new String[]{String.valueOf(aroundTitle)});
+			Cursor cur = db.rawQuery(SQL, new String[]{String.valueOf(area)});
 			cur.moveToFirst();
 			// 데이터를 담을 리스트 비우기
 			albumList1.clear();

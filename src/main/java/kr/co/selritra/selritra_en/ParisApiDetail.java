@@ -486,11 +486,11 @@ public class ParisApiDetail extends AppCompatActivity implements OnMapReadyCallb
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-        // b is true when the player was restored. Only a fresh player cues the video, which loads
-        // it without starting playback.
-        if (!b) {
+        // Only a fresh player, not a restored one, cues the video, which loads it without starting
+        // playback.
+        if (!wasRestored) {
             youTubePlayer.cueVideo(youtubeCode);
         }
     }

@@ -71,7 +71,7 @@ public class Schedule extends AppCompatActivity
     int total_Prix = 0;
     ProgressDialog progressDialog;
 
-    ArrayList<String> names;
+    ArrayList<String> dates;
     ArrayList<String> content;
     ArrayList<String> counts;
     LinearLayout linearLayout;
@@ -126,10 +126,10 @@ public class Schedule extends AppCompatActivity
                 new RecyclerViewOnItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
-                        // position is 0-based and indexes names and content. "day" is passed
+                        // position is 0-based and indexes dates and content. "day" is passed
                         // 1-based to match the row number.
                         Intent intent = new Intent(getApplicationContext(),Schedule_list.class);
-                        intent.putExtra("날짜",names.get(position));
+                        intent.putExtra("날짜",dates.get(position));
                         intent.putExtra("content",content.get(position));
                         intent.putExtra("day",position+1);
                         startActivityForResult(intent, REQUEST_CODE_ANOTHER);
@@ -162,7 +162,7 @@ public class Schedule extends AppCompatActivity
         schedule_money.setTypeface(face3);
 
 
-        names = new ArrayList<>();
+        dates = new ArrayList<>();
         content = new ArrayList<>();
         counts = new ArrayList<>();
 
@@ -417,7 +417,7 @@ public class Schedule extends AppCompatActivity
 
 
                 // Loops once per trip day. The four lists stay in step: index i1 is day i1+1 in
-                // names, content, counts and arrayList, which the row click relies on.
+                // dates, content, counts and arrayList, which the row click relies on.
                 for(int i1 = 0; i1<travel_day; i1++ ){
                     long day_ms = calendar1.getTimeInMillis();
                     SimpleDateFormat day  = new SimpleDateFormat("yyyy.MM.dd");
@@ -443,7 +443,7 @@ public class Schedule extends AppCompatActivity
                     item = new ScheduleAdapterMainItem(i1+1,content.get(i1),day1,c2.getCount());
                     c2.close();
                     arrayList.add(item);
-                    names.add(day1);
+                    dates.add(day1);
                     // Adding by DAY_OF_YEAR rolls over month and year ends, e.g. Dec 31 to Jan 1.
                     calendar1.add(Calendar.DAY_OF_YEAR, 1);
                 }
@@ -508,10 +508,9 @@ public class Schedule extends AppCompatActivity
             if (isDestroyed()) return;
 
             // The product is rounded to whole dollars, e.g. 100 at 1.17 gives 117.
-            float rate = finance_Rate;
-            int i = Math.round(total_Prix * rate);
+            int dollars = Math.round(total_Prix * finance_Rate);
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(i);
+            stringBuffer.append(dollars);
 
             // A comma every three digits from the right, e.g. "1234567" becomes "1,234,567".
             for (int p = stringBuffer.length() - 3; p > 0; p -= 3) {

@@ -50,7 +50,7 @@ public class Schedule_detail extends AppCompatActivity {
 
     Typeface face, face1,face2;
 
-    double msec;
+    double seconds_of_day;
     String name, name_id, time, date, date1, memo, row_id;
     int prix;
     float lat, lng;
@@ -312,14 +312,14 @@ public class Schedule_detail extends AppCompatActivity {
                 schedule_detail_time.setText(selectedHour + " : " + selectedMinute);
                 // This is seconds since midnight, e.g. 9:05 gives 9*3600 + 5*60 = 32700. It is
                 // stored as the text of a double, "32700.0".
-                msec = (selectedHour * 60 * 60) + (selectedMinute * 60);
+                seconds_of_day = (selectedHour * 60 * 60) + (selectedMinute * 60);
 
                 // Both updates match the same _id, so time and msecond change on the same row.
                 String strSQL = "UPDATE schedule SET time = ? WHERE _id = ? ";
                 db1.execSQL(strSQL, new Object[]{new_time, row_id});
 
                 String strSQL1 = "UPDATE schedule SET msecond = ? WHERE _id = ? ";
-                db1.execSQL(strSQL1, new Object[]{String.valueOf(msec), row_id});
+                db1.execSQL(strSQL1, new Object[]{String.valueOf(seconds_of_day), row_id});
 
             }
         }, hour, minute, false);
@@ -425,9 +425,9 @@ public class Schedule_detail extends AppCompatActivity {
             }
         });
 
-        LinearLayout relativeLayout = (LinearLayout) dialogview.findViewById(R.id.content_add_schedule);
+        LinearLayout content_layout = (LinearLayout) dialogview.findViewById(R.id.content_add_schedule);
         // Tapping the dialog background hides the soft keyboard.
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        content_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputtext = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);

@@ -542,13 +542,12 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
             if (isDestroyed()) return;
 
             // The product is rounded to whole units: 100 at a rate of 1.37 gives 137.
-            float eur = finance_Rate;
             // A product past 2,147,483,647 is held at that value.
-            int won = Math.round(prix_total*eur);
+            int dollars = Math.round(prix_total*finance_Rate);
 
             // Numbers shorter than four digits are shown without separators.
             StringBuffer sb = new StringBuffer();
-            sb.append(won);
+            sb.append(dollars);
 
             if(sb.length() == 11){
                 sb.insert(3, ",");
