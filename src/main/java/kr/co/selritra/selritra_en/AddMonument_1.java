@@ -323,22 +323,22 @@ public class AddMonument_1 extends Activity  implements AdapterView.OnItemSelect
 
         name_id = cur.getString(2);
 
-        String aa = cur.getString(9);
-        String bb = cur.getString(10);
+        String prix_adt_text = cur.getString(9);
+        String prix_enf_text = cur.getString(10);
         lat = cur.getDouble(11);
         lng = cur.getDouble(12);
 
         // An empty or "0" adult price means free. The child price is parsed only in the other
         // branch.
-        if (aa.length() == 0 || aa.equals("0")) {
+        if (prix_adt_text.length() == 0 || prix_adt_text.equals("0")) {
             prix_entre.setText("free");
             prix_entre_text.setText("");
             // A box ticked for an earlier, paid place must not stay ticked here.
             checkbox.setChecked(false);
             checkbox.setEnabled(false);
         } else {
-            float prix_adt = Float.parseFloat(aa);
-            float prix_enf = Float.parseFloat(bb);
+            float prix_adt = Float.parseFloat(prix_adt_text);
+            float prix_enf = Float.parseFloat(prix_enf_text);
             // For example, 2 adults at 17.0 and 1 child at 9.0 give 43.0.
             float sum_prix = (num_adt * prix_adt) + (num_enf * prix_enf);
 

@@ -143,19 +143,19 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         }
 
         try {
-            String aa = cur.getString(9);
-            String bb = cur.getString(10);
+            String prix_adt_text = cur.getString(9);
+            String prix_enf_text = cur.getString(10);
             lat = cur.getDouble(11);
             lng = cur.getDouble(12);
 
             // An empty or "0" adult price means entry is free. The checkbox is disabled, so
             // sum_prix stays 0 and can never be added to the saved price.
-            if (aa.length()==0 || aa.equals("0")) {
+            if (prix_adt_text.length()==0 || prix_adt_text.equals("0")) {
                 checkBox.setEnabled(false);
                 tv_prix.setText("free");
             } else {
-                float prix_adt = Float.parseFloat(aa);
-                float prix_enf = Float.parseFloat(bb);
+                float prix_adt = Float.parseFloat(prix_adt_text);
+                float prix_enf = Float.parseFloat(prix_enf_text);
                 // Party size times unit prices: 2 adults at 12 and 1 child at 8 give 32.0€.
                 sum_prix = num_adt*prix_adt + num_enf*prix_enf;
                 tv_prix.setText(sum_prix + "€");

@@ -24,7 +24,7 @@ public class CustemSwipeAdapter extends PagerAdapter {
     ArrayList<Integer> img;
     ImageView[] indexButtons;
     LinearLayout buttonLayout;
-    String nn;
+    String imgName;
     /**
      * One page per row of the monument table in tt8.db. Column 3 holds a drawable resource name.
      */
@@ -40,10 +40,10 @@ public class CustemSwipeAdapter extends PagerAdapter {
             Cursor cur = db.rawQuery(SQL, null);
             cur.moveToFirst();
             for (int i = 0; i < cur.getCount(); i++) {
-                nn = cur.getString(3);
+                imgName = cur.getString(3);
                 // The lookup is qualified with the app's package. A name with no matching
                 // drawable yields id 0.
-                int id = ctx.getResources().getIdentifier("kr.co.selritra.selritra_en:drawable/" + nn, null, null);
+                int id = ctx.getResources().getIdentifier("kr.co.selritra.selritra_en:drawable/" + imgName, null, null);
                 img.add(id);
                 cur.moveToNext();
             }

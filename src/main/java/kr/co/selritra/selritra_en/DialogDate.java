@@ -70,9 +70,9 @@ public class DialogDate extends DialogFragment {
                 if (!cursor.moveToPosition(position1)) return;
                 // Index 1 is the second column of select *, so this depends on the column order of
                 // schedule_date.
-                String aa = cursor.getString(1);
-                mListener.onDialogPositiveClick(DialogDate.this,aa);
-                Toast.makeText(DialogDate.this.getContext(),aa,Toast.LENGTH_LONG).show();
+                String date = cursor.getString(1);
+                mListener.onDialogPositiveClick(DialogDate.this,date);
+                Toast.makeText(DialogDate.this.getContext(),date,Toast.LENGTH_LONG).show();
             }
         });
         return builder.create();

@@ -42,7 +42,7 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
 
     float lat1,lng1;
     int img;
-    String[] tt;
+    String[] ids;
 
     String title;
     private LatLng Location1;
@@ -68,12 +68,12 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
             public void onClick(View v) {finish();}
         });
 
-        // Expects "id" as a string array and "title" as a string. If the extras are missing, tt
+        // Expects "id" as a string array and "title" as a string. If the extras are missing, ids
         // stays null and the failure surfaces later in onMapReady, whose catch stops the remaining
         // setup.
         try {
             final Bundle bundle = getIntent().getExtras();
-            tt = bundle.getStringArray("id");
+            ids = bundle.getStringArray("id");
             title = bundle.getString("title");
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,19 +91,19 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
      */
     private void addMarkers() {
 
-        for (int i=0; i<tt.length; i++)
+        for (int i=0; i<ids.length; i++)
         {
-            int str1 = getResources().getIdentifier(tt[i]+"_lat", "string",getPackageName());
+            int latId = getResources().getIdentifier(ids[i]+"_lat", "string",getPackageName());
             // Values are parsed as float, so near 48 degrees the smallest step is 2^-18, about
             // 0.0000038 degrees or roughly 0.4 m of latitude.
-            lat1 = Float.parseFloat(getResources().getString(str1));
-            int str2 = getResources().getIdentifier(tt[i]+"_lng", "string",getPackageName());
-            lng1 = Float.parseFloat(getResources().getString(str2));
+            lat1 = Float.parseFloat(getResources().getString(latId));
+            int lngId = getResources().getIdentifier(ids[i]+"_lng", "string",getPackageName());
+            lng1 = Float.parseFloat(getResources().getString(lngId));
 
             mPoints.add(new LatLng(lat1, lng1));
             // The id itself becomes the marker title, and so it is the field3 key used by both
             // info window queries.
-            mTitle.add(tt[i]);
+            mTitle.add(ids[i]);
         }
 
         for(int i = 0; i < mPoints.size(); i++) {
@@ -116,7 +116,7 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Reads the same resources in the same order as addMarkers, so the line passes through the
-     * markers in tt order. Like addMarkers, it needs googleMap to be set first.
+     * markers in ids order. Like addMarkers, it needs googleMap to be set first.
      */
     private void addLine() {
 
@@ -124,11 +124,11 @@ public class GoogleMapDialog3 extends AppCompatActivity implements OnMapReadyCal
         rectOptions.color(Color.BLUE);
         rectOptions.width(7);
 
-        for(int i = 0; i < tt.length; i++) {
-            int str1 = getResources().getIdentifier(tt[i]+"_lat", "string",getPackageName());
-            lat1 = Float.parseFloat(getResources().getString(str1));
-            int str2 = getResources().getIdentifier(tt[i]+"_lng", "string",getPackageName());
-            lng1 = Float.parseFloat(getResources().getString(str2));
+        for(int i = 0; i < ids.length; i++) {
+            int latId = getResources().getIdentifier(ids[i]+"_lat", "string",getPackageName());
+            lat1 = Float.parseFloat(getResources().getString(latId));
+            int lngId = getResources().getIdentifier(ids[i]+"_lng", "string",getPackageName());
+            lng1 = Float.parseFloat(getResources().getString(lngId));
 
             rectOptions.add(new LatLng(lat1, lng1));
         }

@@ -744,7 +744,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
             int recordCount = c1.getCount();
             for (int i = 0; i < recordCount; i++) {
                 c1.moveToNext();
-                String text_field_2 = c1.getString(1);
+                String name = c1.getString(1);
 
                 int date_in_year = c1.getInt(5);
                 int date_in_month = c1.getInt(6);
@@ -775,7 +775,7 @@ public class Hotel extends AppCompatActivity implements OnMapReadyCallback, Navi
                 int travel_day = (int) trip_days;
 
                 title_day.setText("D-day:" + d_day + "day / plans: " + travel_day + "day");
-                user_name_view.setText(text_field_2);
+                user_name_view.setText(name);
             }
             c1.close();
         }catch (Exception e){

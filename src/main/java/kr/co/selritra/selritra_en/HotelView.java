@@ -218,9 +218,9 @@ public class HotelView extends AppCompatActivity implements NavigationView.OnNav
 
         if(cursor1.getCount() != 0){
 
-            int i = cursor1.getInt(1);
+            int skin = cursor1.getInt(1);
 
-            switch (i){
+            switch (skin){
                 case R.id.bg_well:  navigationView.setBackgroundResource(R.drawable.bg_well);  break;
                 case R.id.bgwell01:navigationView.setBackgroundResource(R.drawable.bgwell01);  break;
                 case R.id.bgwell02:navigationView.setBackgroundResource(R.drawable.bgwell02);    break;

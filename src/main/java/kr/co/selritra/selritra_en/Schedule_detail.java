@@ -114,11 +114,11 @@ public class Schedule_detail extends AppCompatActivity {
                     // Used when no Maps app can handle the navigation URI. The string resource
                     // name_id + "_find" must exist. A missing name gives id 0, and getString then
                     // throws.
-                    String aa = getResources().getString(getResources().getIdentifier(name_id+"_find", "string",
+                    String route_url = getResources().getString(getResources().getIdentifier(name_id+"_find", "string",
                             getPackageName()));
-                    Uri uri = Uri.parse(aa);
-                    Intent i2 = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i2);
+                    Uri uri = Uri.parse(route_url);
+                    Intent route_intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(route_intent);
                 }
             }
         });
@@ -207,8 +207,8 @@ public class Schedule_detail extends AppCompatActivity {
         detail_adress.setText(styledText4);
 
         // The backdrop is the drawable named exactly name_id. An unknown name resolves to 0.
-        String index = "kr.co.selritra.selritra_en:drawable/"+name_id;
-        int img1 = getResources().getIdentifier(index, null, null);
+        String imgName = "kr.co.selritra.selritra_en:drawable/"+name_id;
+        int img1 = getResources().getIdentifier(imgName, null, null);
 
         backdrop = (ImageView) findViewById(R.id.backdrop1);
         backdrop.setImageResource(img1);

@@ -306,9 +306,9 @@ public class Schedule_list extends AppCompatActivity implements NavigationView.O
         }
 
 
-        ItemTouchHelper.Callback itemTouchHelper = new SwipeHelper(adapter, choosePlanView, this);
+        ItemTouchHelper.Callback callback = new SwipeHelper(adapter, choosePlanView, this);
         // Swipe gestures on rows are handled by SwipeHelper.
-        ItemTouchHelper helper = new ItemTouchHelper(itemTouchHelper);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(recyclerView);
 
     }
