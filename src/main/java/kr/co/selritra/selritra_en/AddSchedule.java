@@ -55,7 +55,7 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
     ArrayList<String> spinnerItem;
     int date_in_year, date_in_month, date_in_day;
 
-    int day5,month5,year5;
+    int chosen_day,chosen_month,chosen_year;
     int hour, minute;
     Boolean timecheck;
 
@@ -287,10 +287,10 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
 
                     if (count == 0) {
                         db1.execSQL("INSERT INTO " + TABLE_NAME1 + " (name ,name_orign, time , date_in, date_in_year, date_in_month, date_in_day , entre, prix, memo , lat , lng , msecond) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                                new Object[] { name, name_id, time, dayComplate, String.valueOf(year5), String.valueOf(month5), String.valueOf(day5), entre, String.valueOf(prix), memo, String.valueOf(lat), String.valueOf(lng), String.valueOf(seconds_of_day) });
+                                new Object[] { name, name_id, time, dayComplate, String.valueOf(chosen_year), String.valueOf(chosen_month), String.valueOf(chosen_day), entre, String.valueOf(prix), memo, String.valueOf(lat), String.valueOf(lng), String.valueOf(seconds_of_day) });
                         Toast.makeText(getApplicationContext(), "The schedule has been successfully added", Toast.LENGTH_LONG).show();
                     } else {
-                        updateRecordParam(name, name_id, time, dayComplate, year5, month5, day5, entre, prix, memo, lat, lng, seconds_of_day);
+                        updateRecordParam(name, name_id, time, dayComplate, chosen_year, chosen_month, chosen_day, entre, prix, memo, lat, lng, seconds_of_day);
                         Toast.makeText(getApplicationContext(), "The schedule has been modified successfully", Toast.LENGTH_LONG).show();
 
                     }
@@ -368,9 +368,10 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
 
         Calendar calendar = Calendar.getInstance();
 
-        // The stored month goes straight into Calendar.set, so it is treated as zero-based; month5
-        // adds 1 back. A stored 4 means May, and month5 becomes 5. The spinner position is a day
-        // offset from the first travel day, matching the order in which the items were built.
+        // The stored month goes straight into Calendar.set, so it is treated as zero-based;
+        // chosen_month adds 1 back. A stored 4 means May, and chosen_month becomes 5. The spinner
+        // position is a day offset from the first travel day, matching the order in which the
+        // items were built.
         calendar.set(date_in_year,date_in_month,date_in_day);
         calendar.add(Calendar.DAY_OF_YEAR, position);
 
@@ -379,9 +380,9 @@ public class AddSchedule extends AppCompatActivity implements AdapterView.OnItem
         // dayComplate is later compared as a string against date_in, so this pattern must stay the
         // same as the one used to build the spinner items.
         dayComplate = day.format(day_ms);
-        day5 = calendar.get(Calendar.DATE);
-        month5 = calendar.get(Calendar.MONTH)+1;
-        year5 = calendar.get(Calendar.YEAR);
+        chosen_day = calendar.get(Calendar.DATE);
+        chosen_month = calendar.get(Calendar.MONTH)+1;
+        chosen_year = calendar.get(Calendar.YEAR);
     }
 
     @Override

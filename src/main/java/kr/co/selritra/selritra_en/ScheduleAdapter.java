@@ -35,7 +35,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ScheduleAdapterItem1 items = arrayList.get(position);
+        ScheduleAdapterItem1 item = arrayList.get(position);
         Typeface face2 = Typeface.createFromAsset(context.getAssets(), "fonts/sunB.ttf");
         Typeface face3 = Typeface.createFromAsset(context.getAssets(), "fonts/mainbalL.ttf");
         Typeface face4 = Typeface.createFromAsset(context.getAssets(), "fonts/mainbalB.ttf");
@@ -47,11 +47,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         holder.time_to_visite.setTypeface(face2);
 
 
-        holder.imageView.setImageResource(items.getImg_res());
-        holder.title.setText(items.getTitle());
-        holder.title_orign.setText(items.getTitle_orign());
-        holder.prix.setText(items.getPrix());
-        holder.time.setText(items.getTime());
+        holder.imageView.setImageResource(item.getImg_res());
+        holder.title.setText(item.getTitle());
+        holder.title_orign.setText(item.getTitle_orign());
+        holder.prix.setText(item.getPrix());
+        holder.time.setText(item.getTime());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class Schedule_detail extends AppCompatActivity {
     Typeface face, face1,face2;
 
     double seconds_of_day;
-    String name, name_id, time, date, date1, memo, row_id;
+    String name, name_id, time, date, new_date, memo, row_id;
     int prix;
     float lat, lng;
     String list_date;
@@ -239,7 +239,7 @@ public class Schedule_detail extends AppCompatActivity {
         View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_date_modify, null);
 
         rdg = (RadioGroup) dialogview.findViewById(R.id.dateModifyRadioGroup);
-        date1 = date;
+        new_date = date;
 
         // db and cur are only read to build the buttons, and are closed right after.
         db = openOrCreateDatabase("user1.db", MODE_PRIVATE, null);
@@ -263,8 +263,8 @@ public class Schedule_detail extends AppCompatActivity {
             rbn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    // date1 starts as the row's own date, so OK with nothing checked keeps it.
-                    if (isChecked) date1 = compoundButton.getText().toString();
+                    // new_date starts as the row's own date, so OK with nothing checked keeps it.
+                    if (isChecked) new_date = compoundButton.getText().toString();
                 }
             });
             View view = new View(this);
@@ -280,13 +280,13 @@ public class Schedule_detail extends AppCompatActivity {
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scheduel_date.setText(date1);
+                scheduel_date.setText(new_date);
 
                 String strSQL = "UPDATE schedule SET date_in = ? WHERE _id = ? ";
                 // This updates this row alone.
-                db1.execSQL(strSQL, new Object[]{date1, row_id});
+                db1.execSQL(strSQL, new Object[]{new_date, row_id});
                 // the next date dialog starts from the row's new date
-                date = date1;
+                date = new_date;
 
                 dialog.dismiss();
             }
